@@ -1,0 +1,302 @@
+package com.brinovel.goprivate;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.firebase.client.Firebase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Loginhp extends AppCompatActivity {
+    String hppemilik = "";
+    TextView bnamabimbel,balamatbimbel;
+    EditText ehp,epassword;
+    Button tlogin,tlupa;
+    String hplogin = "";
+    String passwordlogin = "";
+    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    Firebase firebase;
+
+    DatabaseReference drb;
+    DatabaseReference drl;
+    ProgressDialog progressDialog;
+    UserSessionManager session;
+    String namabimbel = "";
+    String alamatbimbel = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loginhp);
+        Bundle getter = getIntent().getExtras();
+        hppemilik = getter.getString("hppemilik");
+        bnamabimbel = (TextView)findViewById(R.id.bnamabimbel);
+        balamatbimbel = (TextView)findViewById(R.id.balamatbimbel);
+        ehp = (EditText)findViewById(R.id.ehp);
+        epassword = (EditText)findViewById(R.id.epassword);
+        tlogin = (Button)findViewById(R.id.tlogin);
+        tlupa = (Button)findViewById(R.id.tlupa);
+        Firebase.setAndroidContext(this);
+        firebase = new Firebase(Firebase_Server_URL);
+        drb = FirebaseDatabase.getInstance().getReference("bimbel");
+        Query q = drb.orderByChild("hppemilik").equalTo(hppemilik).limitToFirst(1);
+        q.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for(DataSnapshot achache:snapshot.getChildren()){
+                    Bimbeldetil axx = achache.getValue(Bimbeldetil.class);
+                    bnamabimbel.setText(axx.getNamabimbel());
+                    balamatbimbel.setText(axx.getAlamat());
+                    namabimbel = axx.getNamabimbel();
+                    alamatbimbel = axx.getAlamat();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        tlogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hplogin = ehp.getText().toString();
+                passwordlogin = epassword.getText().toString();
+                progressDialog = new ProgressDialog(Loginhp.this);
+                progressDialog.setMessage("Cek database 1");
+                progressDialog.show();
+                if(hplogin.equals("080000000000") && passwordlogin.equals("ADMIN_PASSWORD_PLACEHOLDER")){
+                    Intent smp = new Intent(Loginhp.this,Inputbimbel.class);
+                    smp.putExtra("hp",hplogin);
+                    startActivity(smp);
+                    finish();
+                }
+                else{
+                    ceksiswa();
+                }
+            }
+        });
+        tlupa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent smp = new Intent(Loginhp.this,lupapassword.class);
+                smp.putExtra("hppemilik",hppemilik);
+                smp.putExtra("namabimbel",namabimbel);
+                smp.putExtra("alamatbimbel",alamatbimbel);
+                startActivity(smp);
+                finish();
+            }
+        });
+
+    }
+    public void ceksiswa(){
+        drl = FirebaseDatabase.getInstance().getReference(hppemilik).child("siswa");
+        Query q = drl.orderByChild("hp").equalTo(hplogin);
+        q.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if(snapshot.exists()){
+                    for(DataSnapshot achache:snapshot.getChildren()){
+                        Siswadetil axx = achache.getValue(Siswadetil.class);
+
+                        if(axx.getKunci().equals(passwordlogin)){
+                            session = new UserSessionManager(getApplicationContext());
+                            try{
+                                session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "siswa", axx.getKelas(), "", axx.getAlamat(), "", axx.getFoto(), "2");
+                                DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+                                UserFunctions userFunction = new UserFunctions();
+                                userFunction.logoutUser(getApplicationContext());
+                                db.addUser("e", "e", "");
+                                progressDialog.dismiss();
+                            }
+                            catch(Exception e){}
+                            Intent smp = new Intent(Loginhp.this,Menusiswa.class);
+                            startActivity(smp);
+                            finish();
+                        }
+                        else{
+                            // Wrong password: the stored password is sent to the user's phone by SMS
+                            Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
+                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+axx.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + axx.getKunci();
+                            apix = apix.replaceAll(" ", "%20");
+
+                            final String smsUrl = apix;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        URL b = new URL(smsUrl);
+                                        b.openStream();
+                                    }
+                                    catch(Exception e){}
+                                }
+                            }).start();
+                            Intent smp = new Intent(Loginhp.this,CekInternet.class);
+                            startActivity(smp);
+                            finish();
+                        }
+                    }
+                }
+                else{
+                    progressDialog.setMessage("Cek database 2");
+                    cektutor();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    public void cektutor(){
+        drl = FirebaseDatabase.getInstance().getReference(hppemilik).child("tutor");
+        Query q = drl.orderByChild("hp").equalTo(hplogin);
+        q.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if(snapshot.exists()){
+                    for(DataSnapshot achache:snapshot.getChildren()){
+                        Tutordetil axx = achache.getValue(Tutordetil.class);
+
+                        if(axx.getKunci().equals(passwordlogin)){
+                            session = new UserSessionManager(getApplicationContext());
+                            try{
+                                String mapel = axx.getMapela() + ", " + axx.getMapelb();
+                                session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "tutor", mapel, axx.getKecamatan(), axx.getAlamat(), "", axx.getFoto(), "2");
+                                DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+                                UserFunctions userFunction = new UserFunctions();
+                                userFunction.logoutUser(getApplicationContext());
+                                db.addUser("e", "e", "");
+                                progressDialog.dismiss();
+
+                                Intent smp = new Intent(Loginhp.this,Menututor.class);
+                                startActivity(smp);
+                                finish();
+
+                            }
+                            catch(Exception e){}
+
+                        }
+                        else{
+                            // Wrong password: the stored password is sent to the user's phone by SMS
+                            Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
+                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+axx.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + axx.getKunci();
+                            apix = apix.replaceAll(" ", "%20");
+
+                            final String smsUrl = apix;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        URL b = new URL(smsUrl);
+                                        b.openStream();
+                                    }
+                                    catch(Exception e){}
+                                }
+                            }).start();
+                            Intent smp = new Intent(Loginhp.this,CekInternet.class);
+                            startActivity(smp);
+                            finish();
+                        }
+                    }
+                }
+                else{
+                    progressDialog.setMessage("Cek database 3");
+                    cekadmin();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    public void cekadmin(){
+        drl = FirebaseDatabase.getInstance().getReference(hppemilik).child("admin");
+        Query q = drl.orderByChild("hp").equalTo(hplogin);
+        q.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if(snapshot.exists()){
+                    for(DataSnapshot achache:snapshot.getChildren()){
+                        Admindetil axx = achache.getValue(Admindetil.class);
+
+                        if(axx.getKunci().equals(passwordlogin)){
+                            session = new UserSessionManager(getApplicationContext());
+                            try{
+                                session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), namabimbel, axx.getAlamatemail(), "admin", "", "", axx.getAlamat(), "", axx.getFoto(), "2");
+                                DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+                                UserFunctions userFunction = new UserFunctions();
+                                userFunction.logoutUser(getApplicationContext());
+                                db.addUser("e", "e", "");
+                                progressDialog.dismiss();
+
+                                Intent smp = new Intent(Loginhp.this,Menuadmin.class);
+                                startActivity(smp);
+                                finish();
+
+                            }
+                            catch(Exception e){}
+
+                        }
+                        else{
+                            // Wrong password: the stored password is sent to the user's phone by SMS
+                            Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
+                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+axx.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + axx.getKunci();
+                            apix = apix.replaceAll(" ", "%20");
+
+                            final String smsUrl = apix;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        URL b = new URL(smsUrl);
+                                        b.openStream();
+                                    }
+                                    catch(Exception e){}
+                                }
+                            }).start();
+                            Intent smp = new Intent(Loginhp.this,CekInternet.class);
+                            startActivity(smp);
+                            finish();
+                        }
+                    }
+                }
+                else{
+                    Toast.makeText(Loginhp.this,"HP dan Password tidak ditemukan di database Kami",Toast.LENGTH_LONG).show();
+                    Intent smp = new Intent(Loginhp.this,CekInternet.class);
+                    startActivity(smp);
+                    finish();
+
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,108 @@
+package com.brinovel.goprivate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.List;
+
+public class Rvabsensiswa extends RecyclerView.Adapter<Rvabsensiswa.ViewHolder> {
+    List<Absendetil> MainImageUploadInfoList;
+    Context          context;
+    String           idabsen        = "";
+    String           fotoabsen      = "";
+
+    public Rvabsensiswa(Context context1, List<Absendetil> TempList) {
+        this.MainImageUploadInfoList = TempList;
+        this.context = context1;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rvabsensiswa, parent, false);
+        ViewHolder viewHolder = new ViewHolder(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+
+        Absendetil UploadInfo = MainImageUploadInfoList.get(position);
+
+        holder.bidabsen.setText(UploadInfo.getId());
+        holder.bwaktu.setText(UploadInfo.getWaktu());
+        holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
+        holder.bnamatutor.setText(UploadInfo.getNamatutor());
+        holder.bmapel.setText(UploadInfo.getMapel());
+        holder.bmateri.setText(UploadInfo.getMateri());
+        if (UploadInfo.getStatuskomplain().equals("1")){
+            holder.bpengabsen.setText("Diabsen oleh : "+UploadInfo.getPengabsen());
+        }else{
+            holder.bpengabsen.setText("LES DI KOMPLAIN SISWA : "+UploadInfo.getAlasankomplain());
+        }
+        holder.bfotoabsen.setText(UploadInfo.getFoto());
+
+        Glide.with(context)
+                .load(UploadInfo.getFoto())
+                .thumbnail(0.1f)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.profilguru)
+                .into(holder.ifotoabsen);
+
+        holder.ifotoabsen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fotoabsen = holder.bfotoabsen.getText().toString();
+                Intent lihat = new Intent(context, Lihatfoto.class);
+                lihat.putExtra("alamatfoto",fotoabsen);
+                context.startActivity(lihat);
+            }
+        });
+
+        holder.tkomplain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                idabsen = holder.bidabsen.getText().toString();
+                Intent ke = new Intent(context, Komplainsiswa.class);
+                ke.putExtra("idabsen",idabsen);
+                context.startActivity(ke);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return MainImageUploadInfoList.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView bwaktu,bnamasiswa,bnamatutor,bmapel,bmateri,bpengabsen,bfotoabsen;
+        public ImageView ifotoabsen;
+        public TextView bidabsen;
+        public Button tkomplain;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            bwaktu         = (TextView) itemView.findViewById(R.id.bwaktu);
+            bnamasiswa     = (TextView) itemView.findViewById(R.id.bnamasiswa);
+            bnamatutor     = (TextView) itemView.findViewById(R.id.bnamatutor);
+            bmapel         = (TextView) itemView.findViewById(R.id.bmapel);
+            bmateri        = (TextView) itemView.findViewById(R.id.bmateri);
+            bpengabsen     = (TextView) itemView.findViewById(R.id.bpengabsen);
+            bfotoabsen     = (TextView) itemView.findViewById(R.id.bfotoabsen);
+            ifotoabsen     = (ImageView) itemView.findViewById(R.id.ifotoabsen);
+            bidabsen       = (TextView) itemView.findViewById(R.id.bidabsen);
+            tkomplain      = (Button) itemView.findViewById(R.id.tkomplain);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.brinovel.goprivate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Lists subjects (Belajarmandirimapeldetil) with their level. Tapping a subject name opens its
+ * chapter list in Belajarmandiribab.
+ */
+public class Rvbelajarmandirimapel extends RecyclerView.Adapter<Rvbelajarmandirimapel.ViewHolder> {
+
+    Context context;
+    List<Belajarmandirimapeldetil> MainImageUploadInfoList;
+
+    /**
+     * This is shared by all rows and overwritten on each tap.
+     */
+    String id="";
+
+    public Rvbelajarmandirimapel(Context context, List<Belajarmandirimapeldetil> TempList) {
+
+        this.MainImageUploadInfoList = TempList;
+
+        this.context = context;
+    }
+
+    @Override
+    public Rvbelajarmandirimapel.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rvbelajarmandirimapel, parent, false);
+
+        Rvbelajarmandirimapel.ViewHolder viewHolder = new Rvbelajarmandirimapel.ViewHolder(view);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(Rvbelajarmandirimapel.ViewHolder holder, int position) {
+
+        Belajarmandirimapeldetil UploadInfo = MainImageUploadInfoList.get(position);
+
+        // The id is put into a row view so the click handler can read it back later.
+        holder.bid.setText(UploadInfo.getId());
+        holder.bmapel.setText(UploadInfo.getMapel());
+        holder.bkelas.setText(UploadInfo.getJenjang());
+
+
+        holder.bmapel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            // Read at click time so a recycled holder passes the id of the row it now shows.
+            id=holder.bid.getText().toString();
+            Intent a = new Intent(context, Belajarmandiribab.class);
+            // The subject id travels under the "idmapel" key, the same key the chapter adapters
+            // pass on.
+            a.putExtra("idmapel",id);
+            context.startActivity(a);
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return MainImageUploadInfoList.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+
+        public TextView bid, bmapel, bkelas;
+
+        public ViewHolder(View itemView) {
+
+            super(itemView);
+            bid = (TextView) itemView.findViewById(R.id.bid);
+            bmapel = (TextView) itemView.findViewById(R.id.bmapel);
+            bkelas = (TextView) itemView.findViewById(R.id.bkelas);
+
+
+        }
+    }
+
+}
