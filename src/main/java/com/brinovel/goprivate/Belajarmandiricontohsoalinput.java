@@ -50,7 +50,7 @@ public class Belajarmandiricontohsoalinput extends AppCompatActivity {
     RecyclerView.Adapter adapter;
     RecyclerView recyclerView;
     DatabaseReference drm;
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
 
     String idmapel="";

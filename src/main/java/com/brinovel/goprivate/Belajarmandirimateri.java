@@ -26,7 +26,7 @@ import java.util.List;
  * the same chapter.
  */
 public class Belajarmandirimateri extends AppCompatActivity {
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
 
     Firebase firebase;
     DatabaseReference drm;

@@ -26,7 +26,7 @@ import java.util.List;
  * urutan 1, 2, 3… in key order.
  */
 public class Belajarmandirimateriinput extends AppCompatActivity {
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
 
     Firebase firebase;
     DatabaseReference drm;

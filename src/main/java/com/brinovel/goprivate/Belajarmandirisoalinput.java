@@ -26,7 +26,7 @@ import java.util.List;
  * letter and a discussion address. After every load all questions are renumbered in key order.
  */
 public class Belajarmandirisoalinput extends AppCompatActivity {
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
 
     Firebase firebase;
     DatabaseReference drm;

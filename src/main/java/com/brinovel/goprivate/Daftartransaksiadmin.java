@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class Daftartransaksiadmin extends AppCompatActivity {
     //firebase definisi
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
     DatabaseReference drp,drr;
     RecyclerView recyclerView;

@@ -51,7 +51,7 @@ public class Editadmin extends AppCompatActivity {
 
     DatabaseReference drad;
 
-    public static final String Firebase_Server_URL="https://YOUR_FIREBASE_PROJECT.firebaseio.com/";
+    public static final String Firebase_Server_URL="https://YOUR-FIREBASE-PROJECT.firebaseio.com/";
     Firebase firebase;
 
     UserSessionManager session;

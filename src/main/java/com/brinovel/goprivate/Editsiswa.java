@@ -49,7 +49,7 @@ public class Editsiswa extends AppCompatActivity {
 
     DatabaseReference drs, drj;
 
-    public static final String Firebase_Server_URL="https://YOUR_FIREBASE_PROJECT.firebaseio.com/";
+    public static final String Firebase_Server_URL="https://YOUR-FIREBASE-PROJECT.firebaseio.com/";
     Firebase firebase;
 
     UserSessionManager session;

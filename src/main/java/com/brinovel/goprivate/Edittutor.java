@@ -56,7 +56,7 @@ public class Edittutor extends AppCompatActivity {
 
     DatabaseReference drt, drj;
 
-    public static final String Firebase_Server_URL="https://YOUR_FIREBASE_PROJECT.firebaseio.com/";
+    public static final String Firebase_Server_URL="https://YOUR-FIREBASE-PROJECT.firebaseio.com/";
     Firebase firebase;
 
     UserSessionManager session;

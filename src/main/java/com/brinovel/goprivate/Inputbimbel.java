@@ -28,7 +28,7 @@ public class Inputbimbel extends AppCompatActivity {
     String IDGrup="",namabimbeljalan="",hppemilikjalan="",hpjalan="",kecamatanjalan="",
             kabupatenjalan="",alamatjalan="",persengajijalan="",rekening="",namarekening="",kunci="",password="",arealayanan="";
 
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ public class Inputsiswa extends AppCompatActivity {
     TextView bnamabimbel,balamatbimbel;
     String namasiswa="",kelas="",hp="",kunci="",namaortu="",alamat="",namabimbel="",alamatbimbel="",hppemilik="";
     DatabaseReference drs,drb;
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
 
     protected void onCreate(Bundle savedInstanceState) {

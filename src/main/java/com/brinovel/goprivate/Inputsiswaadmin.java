@@ -34,7 +34,7 @@ public class Inputsiswaadmin extends AppCompatActivity {
     String namasiswa="",kelassiswa="",hpsiswa="",kuncisiswa="",namaortu="",alamatsiswa="";
     String hppemilik="",namabimbel="",hp="",kunci="",nama="",email="",jenis="",kelas="",kecamatan="",alamat="",idbase="",foto="",status="";
     DatabaseReference drb,drs;
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
     UserSessionManager session;
     @Override

@@ -29,7 +29,7 @@ public class Loginhp extends AppCompatActivity {
     Button tlogin,tlupa;
     String hplogin = "";
     String passwordlogin = "";
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
 
     DatabaseReference drb;

@@ -50,7 +50,7 @@ import java.util.Locale;
 
 public class Menututor extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     TextView bnamatutor, bsaldo,bpengumuman, bkelasonlinebaru;
     RecyclerView rjadwal;
     EditText epassword;

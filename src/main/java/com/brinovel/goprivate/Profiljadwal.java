@@ -70,7 +70,7 @@ DatabaseReference drj,drn,drt,drno,drs;
     String isimonitor="";
     TextView bnama,biq,beq,botakkanan,botakkiri,bbedaotak,bdominan,bketotak,btipebelajar,bcarabelajar,bkelebihan,bkelemahan;
     String isichatjadwal="";
-    Firebase firebase ;public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    Firebase firebase ;public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     UserSessionManager session;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -55,7 +55,7 @@ public class Profiljadwaltutor extends AppCompatActivity {
     String hppemilik = "", namabimbel = "", hp = "", kunci = "", nama = "", email = "", jenis = "", kelas = "",
             kecamatan = "", alamat = "", idbase = "", foto = "", status = "";
 
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
     Firebase firebase;
 
     UserSessionManager session;

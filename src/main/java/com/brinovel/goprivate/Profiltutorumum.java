@@ -44,7 +44,7 @@ public class Profiltutorumum extends AppCompatActivity {
     DatabaseReference          drt,drul,drj,dra;
     RecyclerView.Adapter       adapterulasan, adapterjadwal;
     RecyclerView               rulasan,rjadwal;
-    public  static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public  static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
 
     //session manager
     UserSessionManager session;

@@ -22,7 +22,7 @@ public class Rvadmin extends RecyclerView.Adapter<Rvadmin.ViewHolder> {
     //Firebase
     Firebase                   firebase;
     DatabaseReference          dra;
-    public  static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public  static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
 
     //session manager
     UserSessionManager session;

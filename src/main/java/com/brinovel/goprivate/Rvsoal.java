@@ -30,7 +30,7 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
     String idpaket ="", idsoal = "", alamatsoal = "";
 
     DatabaseReference drsoal;
-    public static final String Firebase_Server_URL = "https://YOUR_PROJECT_ID.firebaseio.com/";
+    public static final String Firebase_Server_URL = "https://YOUR-PROJECT-ID.firebaseio.com/";
 
     public Rvsoal(Context context, List<Soaldetil> TempList) {
 
@@ -39,7 +39,7 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
         // created.
         Firebase.setAndroidContext(context);
         this.context = context;
-        firebase = new Firebase("https://YOUR_PROJECT_ID.firebaseio.com/");
+        firebase = new Firebase("https://YOUR-PROJECT-ID.firebaseio.com/");
         // Deletes below go to soal/paket/<idpaket>/soal/<idsoal> under this node.
         drsoal = FirebaseDatabase.getInstance().getReference("soal");
     }

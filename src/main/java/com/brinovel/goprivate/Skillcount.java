@@ -34,7 +34,7 @@ public class Skillcount extends AppCompatActivity {
     private final long startTime = 20 * 1000;
     private final long interval = 1 * 1000;  //* detik
     private MalibuCountDownTimer countDownTimera;
-    public static final String Firebase_Server_URL="https://YOUR_FIREBASE_PROJECT.firebaseio.com/";
+    public static final String Firebase_Server_URL="https://YOUR-FIREBASE-PROJECT.firebaseio.com/";
     DatabaseReference drskp;
     Firebase firebase;
     FloatingActionButton tnilai;
