@@ -478,7 +478,7 @@ public class Menututor extends AppCompatActivity implements NavigationView.OnNav
                     try {
                         session.createUserLoginSession(hppemilik,
                                 namabimbel, hp, kunci, nama,
-                                email, "siswa", kelas,
+                                email, "tutor", kelas,
                                 kecamatan, alamat, idbase, foto, "2");
                         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
                         UserFunctions logout = new UserFunctions();

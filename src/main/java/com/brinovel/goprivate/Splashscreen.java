@@ -44,6 +44,7 @@ public class Splashscreen extends AppCompatActivity {
         Firebase.setAndroidContext(this);
         firebase=new Firebase(Firebase_Server_URL);
          idbase= FirebaseInstanceId.getInstance().getToken();
+        session.createUserLoginSession(hppemilik,namabimbel,hp,kunci,nama,email,jenis,kelas,kecamatan,alamat,idbase,foto,status);
 
         ceksiswa();
     }
