@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -207,6 +208,25 @@ public final class Host {
             for (String r : requests) if (r.contains(part)) found.add(r);
         }
         return found;
+    }
+
+    /** Row {@code i} of a list, bound by the screen's own adapter (its clicks work as on screen). */
+    @SuppressWarnings("unchecked")
+    public static View row(Activity activity, int listId, int i) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** The shown text of every row of a list (empty when it has no adapter yet). */
+    public static List<String> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < n; i++) out.add(text(row(activity, listId, i)));
+        return out;
     }
 
     private static void sleep(long millis) {
