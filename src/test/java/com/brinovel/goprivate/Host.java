@@ -229,6 +229,26 @@ public final class Host {
         return out;
     }
 
+    /** The first child under a path, read as {@code type} (null when there is none). */
+    public static <T> T first(String path, Class<T> type) {
+        Object[] box = new Object[1];
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).limitToFirst(1).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) box[0] = child.getValue(type);
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        pumpUntil(() -> done[0]);
+        return type.cast(box[0]);
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
