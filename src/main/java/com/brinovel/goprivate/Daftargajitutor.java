@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the logged-in tutor's entries from the owner's "transaksi" node; all the work runs in
- * onCreate.
+ * Lists the logged-in tutor's pay-outs from the tutor's own "gaji" copy that Gajitutor writes; all
+ * the work runs in onCreate.
  */
 public class Daftargajitutor extends AppCompatActivity {
     DatabaseReference drt;
@@ -53,9 +53,9 @@ public class Daftargajitutor extends AppCompatActivity {
 
         Firebase.setAndroidContext(this);
         firebase = new Firebase(Firebase_Server_URL);
-        // The session owner's number is the root, and the session's own number is the filter
-        // below.
-        drt = FirebaseDatabase.getInstance().getReference(hppemilik).child("transaksi");
+        // The session owner's number is the root; the tutor's own pay-out copies sit under
+        // tutor/<hp>/gaji (the owner's "transaksi" keeps them under <yyyy>/<MM>).
+        drt = FirebaseDatabase.getInstance().getReference(hppemilik).child("tutor").child(hp).child("gaji");
         recyclerView = (RecyclerView) findViewById((R.id.recyclerView));
 
         recyclerView.setHasFixedSize(true);

@@ -3,6 +3,8 @@ package com.brinovel.goprivate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,6 +45,13 @@ public class MenututorTest {
                 siswa.isEmpty() ? "" : "Matematika", siswa.isEmpty() ? "" : S, "", siswa.isEmpty() ? "" : "Jl. Melati",
                 "", "", "", "", status, ""));
         return id;
+    }
+
+    /** Opens the home and picks an item of its drawer, then starts the screen it asks for. */
+    static Activity nav(int item) {
+        Menututor home = Host.start(Menututor.class);
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return Host.follow(home);
     }
 
     @Test
