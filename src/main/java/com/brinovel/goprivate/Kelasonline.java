@@ -218,7 +218,10 @@ public class Kelasonline extends AppCompatActivity {
                     ifotoupload.setVisibility(View.GONE);
 
                     jumlahtanya = jumlahtanya - 1;
-                    drkl.child(idsiswa).child("jumlahtanya").setValue(jumlahtanya);
+                    // a tutor has no enrolment: an empty idsiswa would write kelasonline/siswa/jumlahtanya
+                    if(idsiswa.length() > 0){
+                        drkl.child(idsiswa).child("jumlahtanya").setValue(jumlahtanya);
+                    }
                     etanya.setHint("Pertanyaan Kamu (sisa "+jumlahtanya+" kali)");
 
                     if(jumlahtanya < 1){
