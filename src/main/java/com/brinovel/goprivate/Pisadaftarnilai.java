@@ -41,10 +41,10 @@ public class Pisadaftarnilai extends AppCompatActivity {
     RecyclerView rsaya, rglobal;
 
     /**
-     * One list is shared by both queries, and each query clears and refills it before building its
-     * adapter.
+     * Each query has its own list, and clears and refills it before building its adapter.
      */
     List<Pisasiswadetil> list = new ArrayList<>();
+    List<Pisasiswadetil> listglobal = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,14 +138,14 @@ public class Pisadaftarnilai extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                list.clear();
+                listglobal.clear();
                 for (DataSnapshot post : dataSnapshot.getChildren()){
                     //tampung ke dalam objek
                     Pisasiswadetil tmpfoto = post.getValue(Pisasiswadetil.class);
-                    list.add(tmpfoto);
+                    listglobal.add(tmpfoto);
                 }
                 //inisialisai adapter
-                adapter= new Rvpisanilai(Pisadaftarnilai.this, list);
+                adapter= new Rvpisanilai(Pisadaftarnilai.this, listglobal);
                 //sambungkan recyclerview dgn adapter
                 rglobal.setAdapter(adapter);
             }

@@ -28,6 +28,7 @@ public class Soalnilaisiswa extends AppCompatActivity {
     Firebase firebase;
     DatabaseReference drsini;
     List<Soalnilaisiswadetil> list = new ArrayList<>();
+    List<Soalnilaisiswadetil> listglobal = new ArrayList<>();
     RecyclerView rsaya,rglobal;
     RecyclerView.Adapter adapter;
 
@@ -109,8 +110,7 @@ public class Soalnilaisiswa extends AppCompatActivity {
                 }
                 adapter = new Rvsoalsiswanilai(Soalnilaisiswa.this,list);
                 rsaya.setAdapter(adapter);
-                // The global query starts only after the student's own rows have arrived, so the
-                // two reads into the shared list never overlap.
+                // The global query starts only after the student's own rows have arrived.
                 nilaiglobal();
             }
 
@@ -137,13 +137,13 @@ public class Soalnilaisiswa extends AppCompatActivity {
         drsini.orderByChild("id").limitToLast(200).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                list.clear();
+                listglobal.clear();
                 for(DataSnapshot postSnapshot: dataSnapshot.getChildren())
                 {
                     Soalnilaisiswadetil post = postSnapshot.getValue(Soalnilaisiswadetil.class);
-                    list.add(post);
+                    listglobal.add(post);
                 }
-                adapter = new Rvsoalsiswanilai(Soalnilaisiswa.this,list);
+                adapter = new Rvsoalsiswanilai(Soalnilaisiswa.this,listglobal);
                 rglobal.setAdapter(adapter);
             }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -207,6 +208,45 @@ public final class Host {
             for (String r : requests) if (r.contains(part)) found.add(r);
         }
         return found;
+    }
+
+    /** The children at a path, each read as {@code type}, in key order. */
+    public static <T> List<T> children(String path, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) out.add(child.getValue(type));
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        pumpUntil(() -> done[0]);
+        return out;
+    }
+
+    /** Row {@code i} of a RecyclerView, created and bound by its adapter (to read it or press its views). */
+    public static View row(Activity activity, int id, int i) {
+        RecyclerView rv = activity.findViewById(id);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.onCreateViewHolder(rv, a.getItemViewType(i));
+        a.onBindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    /** The shown text of every row of a RecyclerView, in adapter order (empty when it has no adapter). */
+    public static List<String> rows(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        List<String> out = new ArrayList<>();
+        int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        for (int i = 0; i < n; i++) out.add(text(row(activity, id, i)).trim());
+        return out;
     }
 
     private static void sleep(long millis) {
