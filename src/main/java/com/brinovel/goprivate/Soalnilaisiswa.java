@@ -80,10 +80,11 @@ public class Soalnilaisiswa extends AppCompatActivity {
                 }
             }
         });
+        // Set before the thread starts: its reads use drsini.
+        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
         thread.start();
         Firebase.setAndroidContext(this);
         firebase = new Firebase(Firebase_Server_URL);
-        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
 
     }
 
