@@ -88,6 +88,10 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
         tnama = (Button)findViewById(R.id.tnama);
 
         userFunctions = new UserFunctions();
+        // Set before the thread starts: a signed-in user's buatsoal runs on it.
+        drpaso = FirebaseDatabase.getInstance().getReference("soal").child("paket");
+        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
+        drsoja = FirebaseDatabase.getInstance().getReference("soal").child("soaljalan");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -142,9 +146,6 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
         // FIREBASE CONNECT////////////////////////////////////////////////////////////////
         Firebase.setAndroidContext(this);
         firebase = new Firebase(Firebase_Server_URL);
-        drpaso = FirebaseDatabase.getInstance().getReference("soal").child("paket");
-        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
-        drsoja = FirebaseDatabase.getInstance().getReference("soal").child("soaljalan");
         //////////////////////////////////////////////////////////////////////////////////////
         //INISIASI VIEW
         bjudul = (TextView)findViewById(R.id.bjudul);

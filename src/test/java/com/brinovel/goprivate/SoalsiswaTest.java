@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
@@ -69,5 +70,17 @@ public class SoalsiswaTest {
         Activity skor = Host.start(Soalnilaisiswa.class);
         assertTrue(Host.pumpUntil(() -> Host.rows(skor, R.id.rglobal).size() == 1));
         assertTrue(Host.rows(skor, R.id.rglobal).get(0).contains("Budi Santoso"));
+    }
+    @Test
+    public void signedInStudentsScoreIsListedAsTheirs() {
+        Host.login("0800", "Bimbel Cerdas", "0811", "k", "Sari", "siswa", "6", "Jl. A", "1");
+        Soalsiswa soal = Host.start(Soalsiswa.class,
+                new Intent(Host.context(), Soalsiswa.class).putExtra("idpaketsoal", "P1"));
+        assertTrue(Host.pumpUntil(() -> soal.findViewById(R.id.soal).getVisibility() == View.VISIBLE));
+        Host.click(soal, R.id.tombolA);
+        Host.click(soal, R.id.tombolA);
+        Activity skor = Host.follow(soal);
+        assertTrue(Host.pumpUntil(() -> Host.rows(skor, R.id.rsaya).size() == 1));
+        assertTrue(Host.rows(skor, R.id.rsaya).get(0).contains("Sari"));
     }
 }

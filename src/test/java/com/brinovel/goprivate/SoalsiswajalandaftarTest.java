@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
@@ -61,5 +62,13 @@ public class SoalsiswajalandaftarTest {
         assertEquals("Budi Santoso", nilai.getNamasiswa());
         assertEquals("1", nilai.getBenar());
         assertEquals("50.0", nilai.getNilai());
+    }
+    @Test
+    public void signedInStudentGetsTheGridAtOnce() {
+        Host.login("0800", "Bimbel Cerdas", "0811", "k", "Sari", "siswa", "6", "Jl. A", "1");
+        Activity grid = Host.start(Soalsiswajalandaftar.class,
+                new Intent(Host.context(), Soalsiswajalandaftar.class).putExtra("idpaketsoal", "P1"));
+        assertTrue(Host.pumpUntil(() -> Host.rows(grid, R.id.recyclerView).size() == 2));
+        assertEquals(2, Host.count("soal/soaljalan/0811"));
     }
 }
