@@ -28,6 +28,7 @@ public class Soalnilaisiswa extends AppCompatActivity {
     Firebase firebase;
     DatabaseReference drsini;
     List<Soalnilaisiswadetil> list = new ArrayList<>();
+    List<Soalnilaisiswadetil> listglobal = new ArrayList<>();
     RecyclerView rsaya,rglobal;
     RecyclerView.Adapter adapter;
 
@@ -79,10 +80,11 @@ public class Soalnilaisiswa extends AppCompatActivity {
                 }
             }
         });
+        // Set before the thread starts: its reads use drsini.
+        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
         thread.start();
         Firebase.setAndroidContext(this);
         firebase = new Firebase(Firebase_Server_URL);
-        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
 
     }
 
@@ -109,8 +111,7 @@ public class Soalnilaisiswa extends AppCompatActivity {
                 }
                 adapter = new Rvsoalsiswanilai(Soalnilaisiswa.this,list);
                 rsaya.setAdapter(adapter);
-                // The global query starts only after the student's own rows have arrived, so the
-                // two reads into the shared list never overlap.
+                // The global query starts only after the student's own rows have arrived.
                 nilaiglobal();
             }
 
@@ -137,13 +138,13 @@ public class Soalnilaisiswa extends AppCompatActivity {
         drsini.orderByChild("id").limitToLast(200).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                list.clear();
+                listglobal.clear();
                 for(DataSnapshot postSnapshot: dataSnapshot.getChildren())
                 {
                     Soalnilaisiswadetil post = postSnapshot.getValue(Soalnilaisiswadetil.class);
-                    list.add(post);
+                    listglobal.add(post);
                 }
-                adapter = new Rvsoalsiswanilai(Soalnilaisiswa.this,list);
+                adapter = new Rvsoalsiswanilai(Soalnilaisiswa.this,listglobal);
                 rglobal.setAdapter(adapter);
             }
 

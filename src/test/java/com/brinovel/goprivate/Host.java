@@ -210,33 +210,14 @@ public final class Host {
         return found;
     }
 
-    /** Row {@code i} of a list, bound by the screen's own adapter (its clicks work as on screen). */
-    @SuppressWarnings("unchecked")
-    public static View row(Activity activity, int listId, int i) {
-        RecyclerView list = activity.findViewById(listId);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    /** The shown text of every row of a list (empty when it has no adapter yet). */
-    public static List<String> rows(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        List<String> out = new ArrayList<>();
-        int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < n; i++) out.add(text(row(activity, listId, i)));
-        return out;
-    }
-
-    /** The first child under a path, read as {@code type} (null when there is none). */
-    public static <T> T first(String path, Class<T> type) {
-        Object[] box = new Object[1];
+    /** The children at a path, each read as {@code type}, in key order. */
+    public static <T> List<T> children(String path, Class<T> type) {
+        List<T> out = new ArrayList<>();
         boolean[] done = new boolean[1];
-        FirebaseDatabase.getInstance().getReference(path).limitToFirst(1).addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) box[0] = child.getValue(type);
+                for (DataSnapshot child : snapshot.getChildren()) out.add(child.getValue(type));
                 done[0] = true;
             }
 
@@ -246,7 +227,32 @@ public final class Host {
             }
         });
         pumpUntil(() -> done[0]);
-        return type.cast(box[0]);
+        return out;
+    }
+
+    /** The first child under a path, read as {@code type} (null when there is none). */
+    public static <T> T first(String path, Class<T> type) {
+        List<T> all = children(path, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Row {@code i} of a RecyclerView, created and bound by the screen's own adapter (its clicks work as on screen). */
+    public static View row(Activity activity, int id, int i) {
+        RecyclerView rv = activity.findViewById(id);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.onCreateViewHolder(rv, a.getItemViewType(i));
+        a.onBindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    /** The shown text of every row of a RecyclerView, in adapter order (empty when it has no adapter). */
+    public static List<String> rows(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        List<String> out = new ArrayList<>();
+        int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        for (int i = 0; i < n; i++) out.add(text(row(activity, id, i)).trim());
+        return out;
     }
 
     private static void sleep(long millis) {
