@@ -209,6 +209,15 @@ public final class Host {
         return found;
     }
 
+    /** The item view at adapter position {@code position} of the RecyclerView {@code id}, laid out as shown. */
+    public static View row(Activity activity, int id, int position) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
