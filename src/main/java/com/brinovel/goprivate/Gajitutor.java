@@ -274,7 +274,7 @@ public class Gajitutor extends AppCompatActivity {
 
         uraian = "Gaji an. "+namagaji+ " Sebesar Rp "+gajiakhir+" pada "+tanggal;
 
-        Transaksidetil transaksidetil = new Transaksidetil(IDGrup, namagaji, hpgaji, "gaji", "0", uraian, 0, Integer.parseInt(gajiakhir),tanggal, hari, bulan, tahun, "1");
+        Transaksidetil transaksidetil = new Transaksidetil(IDGrup, namagaji, hpgaji, "gaji", "0", uraian, Integer.parseInt(gajiakhir), 0,tanggal, hari, bulan, tahun, "1");
 
         drtr.child(tahun).child(bulan).child(IDGrup).setValue(transaksidetil);
 
