@@ -35,14 +35,6 @@ public class DaftarsiswaTest {
         return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
-    /** The text of every row of the list. */
-    static String shown(Activity a, int list) {
-        StringBuilder out = new StringBuilder();
-        int n = ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-        for (int i = 0; i < n; i++) out.append(Host.text(Host.row(a, list, i)));
-        return out.toString();
-    }
-
     @Test
     public void listsAndSearchesStudents() {
         Host.put(O + "/siswa/083100001", siswa("083100001", "andi", 2));
@@ -52,13 +44,13 @@ public class DaftarsiswaTest {
         menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_siswa));
         Activity list = Host.follow(menu);
         assertEquals(3, rows(list));
-        assertTrue(shown(list, R.id.recyclerView).contains("Sisa 4 sesi"));
+        assertTrue(Host.listText(list, R.id.recyclerView).contains("Sisa 4 sesi"));
         Host.type(list, R.id.ecari, "an");
         Host.click(list, R.id.tcari);
         assertEquals(3, rows(list));
         Host.type(list, R.id.ecari, "AND");
         Host.click(list, R.id.tcari);
-        String shown = shown(list, R.id.recyclerView);
+        String shown = Host.listText(list, R.id.recyclerView);
         assertEquals(2, rows(list));
         assertTrue(shown, shown.contains("andi") && shown.contains("Andika") && !shown.contains("Budi"));
     }

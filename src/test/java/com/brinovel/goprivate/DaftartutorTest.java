@@ -44,15 +44,15 @@ public class DaftartutorTest {
         Menuadmin menu = Host.start(Menuadmin.class);
         menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_tutor));
         Activity list = Host.follow(menu);
-        String all = DaftarsiswaTest.shown(list, R.id.recyclerView);
+        String all = Host.listText(list, R.id.recyclerView);
         assertTrue(all, all.contains("budi") && all.contains("Budiman") && all.contains("Citra") && all.contains("Trusted"));
         Host.type(list, R.id.ecari, "BUD");
         Host.click(list, R.id.tcari);
-        String byName = DaftarsiswaTest.shown(list, R.id.recyclerView);
+        String byName = Host.listText(list, R.id.recyclerView);
         assertTrue(byName, byName.contains("budi") && byName.contains("Budiman") && !byName.contains("Citra"));
         ((Spinner) list.findViewById(R.id.smapel)).setSelection(2); // Kimia
         Host.click(list, R.id.tmapelcari);
-        String bySubject = DaftarsiswaTest.shown(list, R.id.recyclerView);
+        String bySubject = Host.listText(list, R.id.recyclerView);
         assertTrue(bySubject, bySubject.contains("budi") && bySubject.contains("Citra") && !bySubject.contains("Budiman"));
         Host.row(list, R.id.recyclerView, 0).findViewById(R.id.bnama).performClick();
         assertEquals("Profiltutor", Host.next(list));

@@ -218,6 +218,14 @@ public final class Host {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The shown text of every row of the RecyclerView {@code id}. */
+    public static String listText(Activity activity, int id) {
+        StringBuilder out = new StringBuilder();
+        int n = ((android.support.v7.widget.RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+        for (int i = 0; i < n; i++) out.append(text(row(activity, id, i)));
+        return out.toString();
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
