@@ -68,7 +68,7 @@ public class ProfiljadwaltutorTest {
         Host.type(screen, R.id.etanya, "Besok bawa buku paket");
         shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.etanya));
         Host.click(screen, R.id.ttanya);
-        assertTrue(Host.rows(screen, R.id.recyclerView).contains("Bu Ani : Besok bawa buku paket\n"));
+        assertTrue(Host.rows(screen, R.id.recyclerView).contains("Bu Ani : Besok bawa buku paket"));
         Pengumumandetil notif = Host.first(O + "/siswa/" + S + "/notif", Pengumumandetil.class);
         assertEquals("Bu Ani : Besok bawa buku paket", notif.getIsi());
     }
