@@ -122,7 +122,7 @@ public class Komplainsiswa extends AppCompatActivity {
                         bmateri.setText(absenda.getMateri());
                         bpilih.setText("Dengan ini Saya mengajukan Komplain kepada " + absenda.getNamatutor() + " untuk les yang telah dilakukan pada  " + absenda.getWaktu());
                         bwaktu.setText(absenda.getWaktu());
-                        if (absenda.getStatuskomplain().equals("3") || absenda.getStatuskomplain().equals("2")) {
+                        if (absenda.getStatuskomplain().equals("3") || (absenda.getStatuskomplain().equals("2") && !jenis.equals("admin"))) {
                             Toast.makeText(Komplainsiswa.this, "Komplain Sudah di Proses", Toast.LENGTH_LONG).show();
                             finish();
                         }
