@@ -102,7 +102,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
                     String sbulani = new SimpleDateFormat("MM").format(new Date());
                     String stahuni = new SimpleDateFormat("yyyy").format(new Date());
                     String id = drtrans.push().getKey();
-                    Transaksidetil info = new Transaksidetil(id, namatutor, hptutor, "Kelas Online", "0", "Pencarian Saldo Kelas Online", 0, saldoi, waktu, sharini, sbulani, stahuni, "1");
+                    Transaksidetil info = new Transaksidetil(id, namatutor, hptutor, "Kelas Online", "0", "Pencarian Saldo Kelas Online", saldoi, 0, waktu, sharini, sbulani, stahuni, "1");
                     drtrans.child(id).setValue(info);
                     drtransb.child(id).setValue(info);
                     ada = "1";

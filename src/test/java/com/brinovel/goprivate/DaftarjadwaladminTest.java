@@ -8,6 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,27 @@ public class DaftarjadwaladminTest {
                 "", "", "", "", "", "", "", "", "", "", "1", "");
     }
 
+    /** The first child under a path, read into a bean (null when none). */
+    static <T> T first(String path, Class<T> type) {
+        Object[] box = new Object[1];
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot c : snapshot.getChildren()) if (box[0] == null) box[0] = c.getValue(type);
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        Host.pumpUntil(() -> done[0]);
+        return type.cast(box[0]);
+    }
+
+    /** Binds row i of a screen's RecyclerView as the list would and returns its view. */
     static View row(Activity a, int rv, int i) {
         RecyclerView r = a.findViewById(rv);
         RecyclerView.Adapter ad = r.getAdapter();
