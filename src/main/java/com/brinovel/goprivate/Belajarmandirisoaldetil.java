@@ -17,10 +17,6 @@ public class Belajarmandirisoaldetil {
      * Answer letter, A to E, chosen with the letter buttons in Belajarmandirisoalinput.
      */
     public String kunci;
-    /**
-     * The urutan child written by Belajarmandirisoalinput has no field here, so it is not read
-     * back into this object.
-     */
     public String alamatbahas;
 
     public Belajarmandirisoaldetil(){

@@ -74,7 +74,7 @@ public class Belajarmandirisoalinput extends AppCompatActivity {
     String idbab="";
 
     /**
-     * Running position for the urutan writes. It starts at 1 and is reset after each load.
+     * Running position for the no writes. It starts at 1 and is reset after each load.
      */
     Integer nomorjalan = 1;
 
@@ -206,7 +206,7 @@ public class Belajarmandirisoalinput extends AppCompatActivity {
                     ealamatsoal.setText("");
                     ealamatbahas.setText("");
                     // Despite its name, this reloads the question list (daftarsoal), which also
-                    // gives the new entry its urutan.
+                    // gives the new entry its no.
                     daftarmateri();
                 }
 
@@ -239,7 +239,7 @@ public class Belajarmandirisoalinput extends AppCompatActivity {
                     Belajarmandirisoaldetil basis = postSnapshot.getValue(Belajarmandirisoaldetil.class);
 
                     //tambahkan urutan
-                    drm.child(idmapel).child("daftarbab").child(idbab).child("daftarsoal").child(basis.getId()).child("urutan").setValue(String.valueOf(nomorjalan));
+                    drm.child(idmapel).child("daftarbab").child(idbab).child("daftarsoal").child(basis.getId()).child("no").setValue(String.valueOf(nomorjalan));
                     nomorjalan++;
 
                     list.add(basis);

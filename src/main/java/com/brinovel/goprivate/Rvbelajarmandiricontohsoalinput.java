@@ -88,10 +88,10 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
 
                 // only delete when all ids look like real database keys
                 if(idsoal.length()>10 && idmapel.length()>10 && idbab.length()>10) {
-                    // This removes belajarmandiri/<idmapel>/daftarbab/<idbab>/daftarsoal/<idsoal>.
+                    // This removes belajarmandiri/<idmapel>/daftarbab/<idbab>/daftarcontohsoal/<idsoal>.
                     // Its result is not observed here, and this code does not remove the row from
                     // the list.
-                    drm.child(idmapel).child("daftarbab").child(idbab).child("daftarsoal").child(idsoal).removeValue();
+                    drm.child(idmapel).child("daftarbab").child(idbab).child("daftarcontohsoal").child(idsoal).removeValue();
                 }
 
             }
