@@ -242,6 +242,7 @@ public class Jadwaltutorkesiswa extends AppCompatActivity {
                             hpsiswa = jadwaldetil.getHpsiswa();
                             alamatsiswa = jadwaldetil.getAlamatsiswa();
                             fotosiswa = jadwaldetil.getFotosiswa();
+                            idbasesiswa = jadwaldetil.getIdbasesiswa();
 
                             if (jadwaldetil.getFotosiswa().length() <= 3) {
                                 ifotosiswa.setImageResource(R.drawable.profilsiswa);

@@ -66,7 +66,7 @@ public class DaftarjadwaladminTest {
         Host.put("0811/jadwal/j1", slot("j1", "Senin 15:00", "1", "Tutor Senin"));
         Host.put("0811/jadwal/j2", slot("j2", "Selasa 16:00", "2", "Tutor Selasa"));
         Host.put("0811/siswa/0822", new Siswadetil("0822", "0811", "Bimbel", "Siswa Budi", "0822", "k", "5", "siswa",
-                "Ortu Budi", "Jl Siswa", "", "", "", "1", 4, 0, 50000, 0, "", ""));
+                "Ortu Budi", "Jl Siswa", "", "", "token-budi", "1", 4, 0, 50000, 0, "", ""));
 
         // all slots first (before the day spinner's first selection replaces them)
         Daftarjadwaladmin all = Robolectric.buildActivity(Daftarjadwaladmin.class).create().get();
@@ -99,5 +99,6 @@ public class DaftarjadwaladminTest {
         assertEquals("3", j.getStatus());
         assertEquals("Siswa Budi", j.getNamasiswa());
         assertEquals("0822", j.getHpsiswa());
+        assertEquals("token-budi", j.getIdbasesiswa());
     }
 }
