@@ -29,18 +29,18 @@ public class BelajarmandiriinputTest {
     private Activity menu() {
         Belajarmandirimapelinput m = Host.start(Belajarmandirimapelinput.class);
         Host.click(m, R.id.tkirim);
-        Belajarmandirimapeldetil mapel = DaftarjadwaladminTest.first("belajarmandiri", Belajarmandirimapeldetil.class);
-        DaftarjadwaladminTest.row(m, R.id.recyclerView, 0).findViewById(R.id.bmapel).performClick();
+        Belajarmandirimapeldetil mapel = Host.first("belajarmandiri", Belajarmandirimapeldetil.class);
+        Host.row(m, R.id.recyclerView, 0).findViewById(R.id.bmapel).performClick();
         Activity b = Host.follow(m);
         Host.type(b, R.id.ebab, "Bilangan Pecahan");
         Host.click(b, R.id.tkirim);
         String babs = "belajarmandiri/" + mapel.getId() + "/daftarbab";
-        Belajarmandiribabdetil d = DaftarjadwaladminTest.first(babs, Belajarmandiribabdetil.class);
+        Belajarmandiribabdetil d = Host.first(babs, Belajarmandiribabdetil.class);
         assertEquals("Bilangan Pecahan", d.getBab());
         assertEquals(mapel.getKelas(), d.getKelas());
         assertEquals(mapel.getMapel(), d.getMapel());
         bab = babs + "/" + d.getId();
-        DaftarjadwaladminTest.row(b, R.id.recyclerView, 0).findViewById(R.id.bbab).performClick();
+        Host.row(b, R.id.recyclerView, 0).findViewById(R.id.bbab).performClick();
         Activity menu = Host.follow(b);
         assertTrue(menu instanceof Belajarmandiriinput);
         return menu;
@@ -60,7 +60,7 @@ public class BelajarmandiriinputTest {
         Host.type(m, R.id.ealamatmateri, "http://materi/2.png");
         Host.click(m, R.id.ttambah);
         assertEquals(2, Host.count(bab + "/daftarmateri"));
-        assertEquals(Integer.valueOf(1), DaftarjadwaladminTest.first(bab + "/daftarmateri", Belajarmandirimateridetil.class).getUrutan());
+        assertEquals(Integer.valueOf(1), Host.first(bab + "/daftarmateri", Belajarmandirimateridetil.class).getUrutan());
 
         Activity v = open(menu, R.id.ttambahvideo);
         Host.type(v, R.id.ejudulvideo, "Pecahan dasar");
@@ -69,7 +69,7 @@ public class BelajarmandiriinputTest {
         assertEquals("Link Youtube Salah, Mohon Copy dari Tombol Share", ShadowToast.getTextOfLatestToast());
         Host.type(v, R.id.evideo, "https://youtu.be/abcDEF12345");
         Host.click(v, R.id.ttambah);
-        Belajarmandirivideodetil video = DaftarjadwaladminTest.first(bab + "/daftarvideo", Belajarmandirivideodetil.class);
+        Belajarmandirivideodetil video = Host.first(bab + "/daftarvideo", Belajarmandirivideodetil.class);
         assertEquals("abcDEF12345", video.getKodevideo());
         assertEquals("Pecahan dasar", video.getJudul());
         assertEquals(Integer.valueOf(1), Host.get(bab + "/daftarvideo/" + video.getId() + "/urutan", Integer.class));
@@ -85,7 +85,7 @@ public class BelajarmandiriinputTest {
             Host.click(c, R.id.ttambah);
         }
         assertEquals(2, Host.count(bab + "/daftarcontohsoal"));
-        View first = DaftarjadwaladminTest.row(c, R.id.recyclerView, 0);
+        View first = Host.row(c, R.id.recyclerView, 0);
         String id = ((TextView) first.findViewById(R.id.bidsoal)).getText().toString();
         first.findViewById(R.id.thapus).performClick();
         Host.pump();
@@ -100,8 +100,8 @@ public class BelajarmandiriinputTest {
             Host.click(s, R.id.ttambah);
         }
         Activity again = open(menu, R.id.ttambahsoal);
-        assertTrue(Host.text(DaftarjadwaladminTest.row(again, R.id.recyclerView, 0)).contains("No. 1"));
-        View second = DaftarjadwaladminTest.row(again, R.id.recyclerView, 1);
+        assertTrue(Host.text(Host.row(again, R.id.recyclerView, 0)).contains("No. 1"));
+        View second = Host.row(again, R.id.recyclerView, 1);
         assertTrue(Host.text(second).contains("No. 2"));
         String id2 = ((TextView) second.findViewById(R.id.bidsoal)).getText().toString();
         Belajarmandirisoaldetil q = Host.get(bab + "/daftarsoal/" + id2, Belajarmandirisoaldetil.class);

@@ -24,7 +24,7 @@ public class DaftarbiayapusatTest {
         Host.put("0811/biayapusat/b2", new Biayapusatdetil("b2", "2", "2027", 250000, "2"));
         Daftarbiayapusat d = Host.start(Daftarbiayapusat.class);
         assertEquals(2, ((RecyclerView) d.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals("Bulan 1 Tahun 2027\nRp 1.500.000\nMenunggak\n", Host.text(DaftarjadwaladminTest.row(d, R.id.recyclerView, 0)));
-        assertTrue(Host.text(DaftarjadwaladminTest.row(d, R.id.recyclerView, 1)).contains("Rp 250.000\nLunas"));
+        assertEquals("Bulan 1 Tahun 2027\nRp 1.500.000\nMenunggak\n", Host.text(Host.row(d, R.id.recyclerView, 0)));
+        assertTrue(Host.text(Host.row(d, R.id.recyclerView, 1)).contains("Rp 250.000\nLunas"));
     }
 }

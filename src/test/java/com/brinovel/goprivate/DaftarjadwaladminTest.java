@@ -8,11 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,35 +26,6 @@ public class DaftarjadwaladminTest {
                 "", "", "", "", "", "", "", "", "", "", "1", "");
     }
 
-    /** The first child under a path, read into a bean (null when none). */
-    static <T> T first(String path, Class<T> type) {
-        Object[] box = new Object[1];
-        boolean[] done = new boolean[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot c : snapshot.getChildren()) if (box[0] == null) box[0] = c.getValue(type);
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                done[0] = true;
-            }
-        });
-        Host.pumpUntil(() -> done[0]);
-        return type.cast(box[0]);
-    }
-
-    /** Binds row i of a screen's RecyclerView as the list would and returns its view. */
-    static View row(Activity a, int rv, int i) {
-        RecyclerView r = a.findViewById(rv);
-        RecyclerView.Adapter ad = r.getAdapter();
-        RecyclerView.ViewHolder h = ad.onCreateViewHolder(r, ad.getItemViewType(i));
-        ad.onBindViewHolder(h, i);
-        return h.itemView;
-    }
-
     @Test
     public void listsAllAndByDayThenFillsASlotWithAStudent() {
         Host.login("0811", "Bimbel", "0811", "k", "Admin", "admin", "", "", "1");
@@ -72,24 +38,24 @@ public class DaftarjadwaladminTest {
         Daftarjadwaladmin all = Robolectric.buildActivity(Daftarjadwaladmin.class).create().get();
         Host.pump();
         assertEquals(2, ((RecyclerView) all.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertTrue(Host.text(row(all, R.id.recyclerView, 1)).contains("Tutor Selasa"));
+        assertTrue(Host.text(Host.row(all, R.id.recyclerView, 1)).contains("Tutor Selasa"));
 
         Daftarjadwaladmin list = Host.start(Daftarjadwaladmin.class);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         ((Spinner) list.findViewById(R.id.shari)).setSelection(1); // Selasa
         Host.click(list, R.id.ttambah);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertTrue(Host.text(row(list, R.id.recyclerView, 0)).contains("Tutor Selasa"));
+        assertTrue(Host.text(Host.row(list, R.id.recyclerView, 0)).contains("Tutor Selasa"));
         ((Spinner) list.findViewById(R.id.shari)).setSelection(0); // Senin
         Host.click(list, R.id.ttambah);
-        View senin = row(list, R.id.recyclerView, 0);
+        View senin = Host.row(list, R.id.recyclerView, 0);
         assertTrue(Host.text(senin).contains("Tutor Senin"));
         senin.findViewById(R.id.tbuat).performClick();
 
         Activity pick = Host.follow(list);
         assertTrue(pick instanceof Jadwaltutorkesiswa);
         assertTrue(Host.text(pick).contains("Tutor Senin"));
-        View siswa = row(pick, R.id.recyclerView, 0);
+        View siswa = Host.row(pick, R.id.recyclerView, 0);
         assertTrue(Host.text(siswa).contains("Siswa Budi"));
         siswa.findViewById(R.id.tpilih).performClick();
         Host.pump();

@@ -32,7 +32,7 @@ public class DaftarjadwalaktifadminTest {
         Daftarjadwalaktifadmin list = Host.start(Daftarjadwalaktifadmin.class);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getAdapter().getItemCount());
-        View row = DaftarjadwaladminTest.row(list, R.id.recyclerView, 0);
+        View row = Host.row(list, R.id.recyclerView, 0);
         assertTrue(Host.text(row).contains("Tutor Aktif"));
 
         row.findViewById(R.id.twasiswa).performClick();

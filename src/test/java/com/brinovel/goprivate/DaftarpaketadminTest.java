@@ -30,7 +30,7 @@ public class DaftarpaketadminTest {
         assertEquals(1, Host.count("0811/paketkelas"));
         RecyclerView rv = d.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getAdapter().getItemCount());
-        View row = DaftarjadwaladminTest.row(d, R.id.recyclerView, 0);
+        View row = Host.row(d, R.id.recyclerView, 0);
         assertTrue(Host.text(row).contains("Kelas " + kelas.getSelectedItem() + " Rp 150.000"));
 
         row.findViewById(R.id.thapus).performClick();

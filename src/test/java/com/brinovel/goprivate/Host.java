@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -207,6 +208,36 @@ public final class Host {
             for (String r : requests) if (r.contains(part)) found.add(r);
         }
         return found;
+    }
+
+    /** The first child under a path, read into a bean (null when none). */
+    public static <T> T first(String path, Class<T> type) {
+        Object[] box = new Object[1];
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot c : snapshot.getChildren()) if (box[0] == null) box[0] = c.getValue(type);
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        pumpUntil(() -> done[0]);
+        return type.cast(box[0]);
+    }
+
+    /** Binds row i of a screen's RecyclerView as the list would and returns its view. */
+    @SuppressWarnings("unchecked")
+    public static View row(Activity a, int rv, int i) {
+        RecyclerView r = a.findViewById(rv);
+        RecyclerView.Adapter ad = r.getAdapter();
+        RecyclerView.ViewHolder h = ad.onCreateViewHolder(r, ad.getItemViewType(i));
+        ad.onBindViewHolder(h, i);
+        return h.itemView;
     }
 
     private static void sleep(long millis) {

@@ -31,7 +31,7 @@ public class KelasonlineAdminTest {
         Host.put("kelasonline/siswa/k1", new Kelasonlinesiswadetil("k1", "0811", "081333444555", "Tutor Ani", "Matematika 9", "",
                 100000, "Siswa Budi", "081222333444", "8", "siswa", "", "", "1", 0, 0, 0, 0));
         Kelasonlineadmin k = Host.start(Kelasonlineadmin.class);
-        View row = DaftarjadwaladminTest.row(k, R.id.recyclerView, 0);
+        View row = Host.row(k, R.id.recyclerView, 0);
         assertTrue(Host.text(row).contains("Siswa Budi"));
         row.findViewById(R.id.tpilih).performClick();
         Host.pump();
@@ -41,7 +41,7 @@ public class KelasonlineAdminTest {
         assertEquals(Integer.valueOf(30), s.getJumlahtanya());
         Date now = new Date();
         String ym = new SimpleDateFormat("yyyy").format(now) + "/" + new SimpleDateFormat("MM").format(now);
-        Transaksidetil t = DaftarjadwaladminTest.first(PUSAT + "/transaksi/" + ym, Transaksidetil.class);
+        Transaksidetil t = Host.first(PUSAT + "/transaksi/" + ym, Transaksidetil.class);
         assertEquals(Integer.valueOf(100000), t.masuk);
         assertEquals(Integer.valueOf(0), t.keluar);
         assertEquals("081222333444", t.getHp());
@@ -55,7 +55,7 @@ public class KelasonlineAdminTest {
         Host.put("kelasonline/tutor/081999888777", new Kelasonlinetutordetil("t2", "1", "0811", "Tutor Eko", "081999888777",
                 "Fisika", 12, "", "", "1", "0", 0, 1, 0, 50000, ""));
         Kelasonlinedaftartutoradmin k = Host.start(Kelasonlinedaftartutoradmin.class);
-        View ani = DaftarjadwaladminTest.row(k, R.id.recyclerView, 1);
+        View ani = Host.row(k, R.id.recyclerView, 1);
         assertTrue(Host.text(ani).contains("Tutor Ani") && Host.text(ani).contains("Rp 75.000"));
         Button cair = ani.findViewById(R.id.tcair);
         cair.performClick();
@@ -65,12 +65,12 @@ public class KelasonlineAdminTest {
         cair.performClick();
         Host.pump();
         assertEquals(Integer.valueOf(0), Host.get("kelasonline/tutor/081333444555/saldo", Integer.class));
-        Transaksidetil t = DaftarjadwaladminTest.first("0811/tutor/081333444555/transaksi", Transaksidetil.class);
+        Transaksidetil t = Host.first("0811/tutor/081333444555/transaksi", Transaksidetil.class);
         assertEquals("a pay-out is money going out", Integer.valueOf(75000), t.keluar);
         assertEquals(Integer.valueOf(0), t.masuk);
-        assertEquals(Integer.valueOf(75000), DaftarjadwaladminTest.first(PUSAT + "/transaksi", Transaksidetil.class).keluar);
+        assertEquals(Integer.valueOf(75000), Host.first(PUSAT + "/transaksi", Transaksidetil.class).keluar);
 
-        View eko = DaftarjadwaladminTest.row(k, R.id.recyclerView, 1); // both at saldo 0 now: by key
+        View eko = Host.row(k, R.id.recyclerView, 1); // both at saldo 0 now: by key
         assertTrue(Host.text(eko).contains("Tutor Eko"));
         eko.findViewById(R.id.thapus).performClick();
         Host.pump();

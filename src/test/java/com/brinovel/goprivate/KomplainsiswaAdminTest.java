@@ -36,7 +36,7 @@ public class KomplainsiswaAdminTest {
     private static Activity openFromList() {
         Daftarkomplain list = Host.start(Daftarkomplain.class);
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        View row = DaftarjadwaladminTest.row(list, R.id.recyclerView, 0);
+        View row = Host.row(list, R.id.recyclerView, 0);
         assertTrue(Host.text(row).contains("Tutor terlambat"));
         row.findViewById(R.id.tkomplain).performClick();
         Activity k = Host.follow(list);

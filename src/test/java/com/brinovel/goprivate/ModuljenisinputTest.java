@@ -30,11 +30,11 @@ public class ModuljenisinputTest {
         assertEquals(0, Host.count("moduljenis"));
         Host.type(j, R.id.ekelasi, "7");
         Host.click(j, R.id.ttambah);
-        Moduljenisdetil jenis = DaftarjadwaladminTest.first("moduljenis", Moduljenisdetil.class);
+        Moduljenisdetil jenis = Host.first("moduljenis", Moduljenisdetil.class);
         assertEquals("SMP Kelas 7", jenis.getKelas());
         assertEquals(Integer.valueOf(7), jenis.getKelasi());
 
-        DaftarjadwaladminTest.row(j, R.id.recyclerView, 0).findViewById(R.id.bjenis).performClick();
+        Host.row(j, R.id.recyclerView, 0).findViewById(R.id.bjenis).performClick();
         Activity m = Host.follow(j);
         assertTrue(m instanceof Modulinput);
         Host.type(m, R.id.ejudulmodul, "Bilangan Bulat");
@@ -42,7 +42,7 @@ public class ModuljenisinputTest {
         assertEquals("Mohon isi Judul dan Alamat", ShadowToast.getTextOfLatestToast());
         Host.type(m, R.id.ealamatmodul, "http://modul/bilangan.pdf");
         Host.click(m, R.id.ttambah);
-        Moduldetil modul = DaftarjadwaladminTest.first("moduljenis/" + jenis.getId() + "/modul", Moduldetil.class);
+        Moduldetil modul = Host.first("moduljenis/" + jenis.getId() + "/modul", Moduldetil.class);
         assertEquals("Bilangan Bulat", modul.getNama());
         assertEquals("http://modul/bilangan.pdf", modul.getAlamat());
         assertEquals(jenis.getId(), modul.getIdmoduljenis());

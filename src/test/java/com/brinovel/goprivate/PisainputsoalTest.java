@@ -20,7 +20,7 @@ public class PisainputsoalTest {
     }
 
     private static String id(Pisainputsoal p, int i) {
-        return ((TextView) DaftarjadwaladminTest.row(p, R.id.recyclerView, i).findViewById(R.id.bidsoal)).getText().toString();
+        return ((TextView) Host.row(p, R.id.recyclerView, i).findViewById(R.id.bidsoal)).getText().toString();
     }
 
     @Test
@@ -41,7 +41,7 @@ public class PisainputsoalTest {
         assertEquals("B", first.getKunci());
         assertEquals("http://img/1.png", first.getAlamatsoal());
 
-        View middle = DaftarjadwaladminTest.row(p, R.id.recyclerView, 1);
+        View middle = Host.row(p, R.id.recyclerView, 1);
         middle.findViewById(R.id.thapus).performClick();
         Host.pump();
         assertNull(Host.get("pisa/soal/" + b, Pisasoaldetil.class));

@@ -22,7 +22,7 @@ public class SoalpaketaktifkanTest {
         Host.put("soal/paket/-Pa", new Soalpaketdetil("-Pa", "Tryout A", 7, 60L, "1"));
         Host.put("soal/paket/-Pb", new Soalpaketdetil("-Pb", "Tryout B", 9, 60L, "2"));
         Soalpaketaktifkan s = Host.start(Soalpaketaktifkan.class);
-        View a = DaftarjadwaladminTest.row(s, R.id.recyclerView, 0); // kelas 7 first
+        View a = Host.row(s, R.id.recyclerView, 0); // kelas 7 first
         a.findViewById(R.id.bnamapaket).performClick();
         Host.pump();
         assertEquals("2", Host.get("soal/paket/-Pa/status", String.class));

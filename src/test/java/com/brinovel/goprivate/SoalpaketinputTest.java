@@ -34,13 +34,13 @@ public class SoalpaketinputTest {
         Host.type(p, R.id.ekelas, "9");
         Host.type(p, R.id.ewaktu, "90");
         Host.click(p, R.id.ttambah);
-        Soalpaketdetil paket = DaftarjadwaladminTest.first("soal/paket", Soalpaketdetil.class);
+        Soalpaketdetil paket = Host.first("soal/paket", Soalpaketdetil.class);
         assertEquals("Tryout 1", paket.getNamapaket());
         assertEquals(Integer.valueOf(9), paket.getKelas());
         assertEquals(Long.valueOf(90), paket.getWaktu());
         assertEquals("1", paket.getStatus());
 
-        DaftarjadwaladminTest.row(p, R.id.recyclerView, 0).findViewById(R.id.bnamapaket).performClick();
+        Host.row(p, R.id.recyclerView, 0).findViewById(R.id.bnamapaket).performClick();
         Activity s = Host.follow(p);
         assertTrue(s instanceof Soalinput);
         assertTrue(Host.text(s).contains("Tryout 1"));
@@ -56,8 +56,8 @@ public class SoalpaketinputTest {
         String soal = "soal/paket/" + paket.getId() + "/soal/";
         RecyclerView rv = s.findViewById(R.id.recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());
-        View first = DaftarjadwaladminTest.row(s, R.id.recyclerView, 0);
-        View second = DaftarjadwaladminTest.row(s, R.id.recyclerView, 1);
+        View first = Host.row(s, R.id.recyclerView, 0);
+        View second = Host.row(s, R.id.recyclerView, 1);
         String id1 = ((TextView) first.findViewById(R.id.bidsoal)).getText().toString();
         String id2 = ((TextView) second.findViewById(R.id.bidsoal)).getText().toString();
         Soaldetil q2 = Host.get(soal + id2, Soaldetil.class);
