@@ -3,6 +3,7 @@ package com.brinovel.goprivate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -30,7 +31,16 @@ public class MenusiswaTest {
                 "Ibu", "Jl Mawar", "", "", "", "2", sisa, 0, 0, 0, "", ""));
     }
 
-    static String rv(Menusiswa a, int id) {
+    /** Logs the student in, opens the home screen, picks a drawer item and starts what it asks for. */
+    static android.app.Activity nav(int item) {
+        Host.login(O, "Bimbel Maju", "0812345", "111111", "Ani", "siswa", "5", "Jl Mawar", "2");
+        Menusiswa a = Host.start(Menusiswa.class);
+        NavigationView nv = a.findViewById(R.id.nav_view);
+        a.onNavigationItemSelected(nv.getMenu().findItem(item));
+        return Host.follow(a);
+    }
+
+    static String rv(android.app.Activity a, int id) {
         RecyclerView rv = a.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
