@@ -38,9 +38,10 @@ public class TambahjadwalsiswaTest {
     @Test
     public void openSlotsByDayAndSubjectThenBookingWithSessionsLeftWaitsForTutor() {
         MenusiswaTest.student(5);
-        slot("j1", "Senin 16.00", "1", "Matematika", "1");
-        slot("j2", "Selasa 15.00", "2", "Fisika", "1");
-        slot("j3", "Senin 10.00", "1", "Matematika", "4");
+        // a tutor's subjects as Inputtutor joins them
+        slot("j1", "Senin 16.00", "1", "Matematika(Maks Kls.12), IPA(Maks Kls.9)", "1");
+        slot("j2", "Selasa 15.00", "2", "Fisika(Maks Kls.12), Kimia(Maks Kls.12)", "1");
+        slot("j3", "Senin 10.00", "1", "Matematika(Maks Kls.12), IPA(Maks Kls.9)", "4");
         Activity list = MenusiswaTest.nav(R.id.nav_tambahjadwal);
         String shown = MenusiswaTest.rv(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("Senin 16.00") && shown.contains("Selasa 15.00") && !shown.contains("Senin 10.00"));

@@ -1,0 +1,68 @@
+package com.brinovel.goprivate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class KelasonlineSiswaTest {
+    static final String O = MenusiswaTest.O;
+
+    @Before
+    public void setUp() {
+        Host.reset();
+        Host.login(O, "Bimbel Maju", "0812345", "111111", "Ani", "siswa", "5", "Jl Mawar", "2");
+    }
+
+    static View row(android.app.Activity a, int list, int index) {
+        MenusiswaTest.rv(a, list);
+        return ((RecyclerView) a.findViewById(list)).getChildAt(index);
+    }
+
+    @Test
+    public void activeClassTakesQuestionsAndAnAnswerCountsAsComment() {
+        MenusiswaTest.student(2);
+        KelasonlinedaftartutorTest.tutor("0866", "Pak Dodi", "Fisika", 50000);
+        // joined by the student (Rvkelasonlinetutorumum), then activated by the admin (Rvkelasonlinesiswaadmin)
+        Calendar now = Calendar.getInstance();
+        Host.put("kelasonline/siswa/ks1", new Kelasonlinesiswadetil("ks1", O, "0866", "Pak Dodi", "Fisika Maksimal Kelas 12",
+                "", 50000, "Ani", "0812345", "5", "siswa", "", "", "2", 30, now.get(Calendar.DAY_OF_MONTH),
+                now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR)));
+
+        Menusiswa menu = Host.start(Menusiswa.class);
+        row(menu, R.id.rkelasonline, 0).findViewById(R.id.tpilih).performClick();
+        Kelasonline kelas = (Kelasonline) Host.follow(menu);
+        assertEquals(View.VISIBLE, kelas.findViewById(R.id.ktanya).getVisibility());
+
+        Host.click(kelas, R.id.ttanya);
+        assertEquals("Kolom Pertanyaan Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Host.count("kelasonline/tutor/0866/kelasonline"));
+
+        Host.type(kelas, R.id.etanya, "Apa itu gaya?");
+        Host.click(kelas, R.id.ttanya);
+        assertEquals(1, Host.count("kelasonline/tutor/0866/kelasonline"));
+        assertEquals(Integer.valueOf(29), Host.get("kelasonline/siswa/ks1/jumlahtanya", Integer.class));
+        View q = row(kelas, R.id.recyclerView, 0);
+        assertTrue(Host.text(q), Host.text(q).contains("Apa itu gaya?\nAni") && Host.text(q).contains("0 jawaban"));
+
+        q.findViewById(R.id.bartikelpanjang).performClick();
+        Kelasonlinejawaban jawab = (Kelasonlinejawaban) Host.follow(kelas);
+        assertTrue(Host.text(jawab).contains("Apa itu gaya?"));
+        Host.type(jawab, R.id.echat, "Gaya adalah tarikan atau dorongan");
+        Host.click(jawab, R.id.tkirim);
+        String idq = jawab.id;
+        assertEquals(Integer.valueOf(1), Host.get("kelasonline/tutor/0866/kelasonline/" + idq + "/jumlahkomentar", Integer.class));
+        assertEquals(1, Host.count("kelasonline/tutor/0866/kelasonline/" + idq + "/jawaban"));
+        assertTrue(MenusiswaTest.rv(jawab, R.id.recyclerView).contains("Gaya adalah tarikan atau dorongan"));
+    }
+}
