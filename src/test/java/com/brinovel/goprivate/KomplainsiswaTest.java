@@ -38,6 +38,8 @@ public class KomplainsiswaTest {
     @Test
     public void ownAttendanceListedAndComplaintNeedsReasonThenIsClosedForTheStudent() {
         MenusiswaTest.student(2);
+        Host.put(O + "/tutor/08991234", new Tutordetil("t1", O, "Bimbel Maju", "Pak Tono", "08991234", "08991234", "1",
+                "Matematika(Maks Kls.12)", "IPA(Maks Kls.9)", "", "", "Kec", "Jl Tutor", "", "", "", "2", "0", 100000, "", 1, 0));
         absen("a1", "0812345", "Pecahan");
         absen("a2", "0899999", "Aljabar lain");
         Activity list = MenusiswaTest.nav(R.id.nav_kehadiran);
