@@ -522,7 +522,7 @@ public class Kelasonline extends AppCompatActivity {
                         }
 
                         if(!data.getBulan().equals(bulan)){
-                            if (data.getHari() > hari){
+                            if (data.getHari() <= hari){
                                 if(data.getStatus().equals("2")){
                                     drkl.child(data.getId()).child("status").setValue("1");
                                     drkl.child(data.getId()).child("jumlahtanya").setValue(0);

@@ -91,4 +91,18 @@ public class KelasonlineTutorTest {
         assertEquals("Edit Berhasil", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(30000), Host.get(KT + "/harga", Integer.class));
     }
+
+    @Test
+    public void aClassFromAnEarlierMonthEndsOnItsDayAndPaysTheTutor() {
+        MenututorTest.tutor(0);
+        Host.put(KT, new Kelasonlinetutordetil(MenututorTest.key(), "1", O, "Bu Ani", T, "Matematika", 12, "", "", "1", "0",
+                0, 1, 0, 25000, "1 Des 2025 10:00"));
+        int otherMonth = (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) % 12 + 1;
+        String e = MenututorTest.key();
+        Host.put("kelasonline/siswa/" + e, new Kelasonlinesiswadetil(e, O, T, "Bu Ani", "Matematika", "", 20000, "Budi", S,
+                "8", "siswa", "", "", "2", 5, 1, otherMonth, 2025));
+        Host.start(Kelasonline.class, new android.content.Intent(Host.context(), Kelasonline.class).putExtra("hptutor", T));
+        assertEquals("1", Host.get("kelasonline/siswa/" + e + "/status", String.class));
+        assertEquals(Integer.valueOf(14000), Host.get(KT + "/saldo", Integer.class));
+    }
 }
