@@ -147,7 +147,6 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                     videobahas();
                 }else{
                     bsalah.setText("Masih Salah");
-                    nomorsoaljalan++;
                     bsalah.setVisibility(View.VISIBLE);
                     kvideo.setVisibility(View.VISIBLE);
                     videobahas();
@@ -164,7 +163,6 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                     videobahas();
                 }else{
                     bsalah.setText("Masih Salah");
-                    nomorsoaljalan++;
                     bsalah.setVisibility(View.VISIBLE);
                     kvideo.setVisibility(View.VISIBLE);
                     videobahas();
@@ -181,7 +179,6 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                     videobahas();
                 }else{
                     bsalah.setText("Masih Salah");
-                    nomorsoaljalan++;
                     bsalah.setVisibility(View.VISIBLE);
                     kvideo.setVisibility(View.VISIBLE);
                     videobahas();
@@ -198,7 +195,6 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                     videobahas();
                 }else{
                     bsalah.setText("Masih Salah");
-                    nomorsoaljalan++;
                     bsalah.setVisibility(View.VISIBLE);
                     kvideo.setVisibility(View.VISIBLE);
                     videobahas();
@@ -215,7 +211,6 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                     videobahas();
                 }else{
                     bsalah.setText("Masih Salah");
-                    nomorsoaljalan++;
                     bsalah.setVisibility(View.VISIBLE);
                     kvideo.setVisibility(View.VISIBLE);
                     videobahas();
