@@ -3,6 +3,7 @@ package com.brinovel.goprivate;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,8 +80,8 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
         tnama=(Button) findViewById(R.id.tnama);
 
         userFunctions = new UserFunctions();
-        // Check login status
-        Thread t = new Thread(new Runnable() {
+        // Check login status, on the main thread once onCreate has set the references and views below
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 try
@@ -107,7 +108,6 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
                 }
             }
         });
-        t.start();
 
         tnama.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,11 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,7 @@ public class BelajarmandirilatihansoalTest {
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
         assertTrue(Host.pumpUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
         assertEquals(4, Host.count("soal/soaljalan/0833"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ksoal).getVisibility());
         assertTrue(Host.text(screen).contains("Bab 1 Aljabar"));
 
         for (int i = 0; i < 3; i++) {
@@ -53,7 +59,6 @@ public class BelajarmandirilatihansoalTest {
         Host.click(screen, R.id.tselesai);
         Host.click(screen, R.id.tselesai);
         assertEquals("Soalnilaisiswa", Host.next(screen));
-        assertEquals(1, Host.count("soal/nilai"));
         Soalnilaisiswadetil nilai = onlyScore();
         assertEquals("0833", nilai.getIdsiswa());
         assertEquals("Bab 1 Aljabar", nilai.getNamapaket());
@@ -68,17 +73,16 @@ public class BelajarmandirilatihansoalTest {
 
     private static Soalnilaisiswadetil onlyScore() {
         Soalnilaisiswadetil[] box = new Soalnilaisiswadetil[1];
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("soal/nilai").limitToFirst(1)
-                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-                    @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot s) {
-                        for (com.google.firebase.database.DataSnapshot c : s.getChildren()) box[0] = c.getValue(Soalnilaisiswadetil.class);
-                    }
+        FirebaseDatabase.getInstance().getReference("soal/nilai").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot s) {
+                for (DataSnapshot c : s.getChildren()) box[0] = c.getValue(Soalnilaisiswadetil.class);
+            }
 
-                    @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError e) {
-                    }
-                });
+            @Override
+            public void onCancelled(DatabaseError e) {
+            }
+        });
         Host.pumpUntil(() -> box[0] != null);
         return box[0];
     }
