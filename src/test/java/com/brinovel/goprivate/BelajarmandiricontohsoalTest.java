@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class BelajarmandiricontohsoalTest {
         example("c2", 2, "C");
         example("c3", 3, "A");
         Host.login("0811", "Bimbel A", "0833", "k", "Sari", "siswa", "8", "Jl. B", "1");
-        Activity materi = Host.start(Belajarmandirimateri.class, new android.content.Intent(Host.context(),
+        Activity materi = Host.start(Belajarmandirimateri.class, new Intent(Host.context(),
                 Belajarmandirimateri.class).putExtra("idmapel", "m1").putExtra("idbab", "b1"));
         ((BottomNavigationView) materi.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
         Activity screen = Host.follow(materi);
