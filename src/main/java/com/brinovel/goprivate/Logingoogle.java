@@ -155,18 +155,7 @@ public class Logingoogle extends AppCompatActivity implements
                 if (snapshot.exists()) {
                     for (DataSnapshot achache : snapshot.getChildren()) {
                         Siswadetil axx = achache.getValue(Siswadetil.class);
-                        session = new UserSessionManager(getApplicationContext());
-                        try {
-                            session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "siswa", axx.getKelas(), "", axx.getAlamat(), "", axx.getFoto(), "2");
-                            DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-                            UserFunctions userFunction = new UserFunctions();
-                            userFunction.logoutUser(getApplicationContext());
-                            db.addUser("e", "e", "");
-                            progressDialog.dismiss();
-                        } catch (Exception e) {}
-                        Intent smp = new Intent(Logingoogle.this, Menusiswa.class);
-                        startActivity(smp);
-                        finish();
+                        masuk(axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "siswa", axx.getKelas(), "", axx.getAlamat(), axx.getFoto(), Menusiswa.class);
                     }
                 } else {
                     progressDialog.setMessage("Cek database 2");
@@ -190,20 +179,8 @@ public class Logingoogle extends AppCompatActivity implements
                 if (snapshot.exists()) {
                     for (DataSnapshot achache : snapshot.getChildren()) {
                         Tutordetil axx = achache.getValue(Tutordetil.class);
-                        session = new UserSessionManager(getApplicationContext());
-                        try {
-                            String mapel = axx.getMapela() + ", " + axx.getMapelb();
-                            session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "tutor", mapel, axx.getKecamatan(), axx.getAlamat(), "", axx.getFoto(), "2");
-                            DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-                            UserFunctions userFunction = new UserFunctions();
-                            userFunction.logoutUser(getApplicationContext());
-                            db.addUser("e", "e", "");
-                            progressDialog.dismiss();
-
-                            Intent smp = new Intent(Logingoogle.this, Menututor.class);
-                            startActivity(smp);
-                            finish();
-                        } catch (Exception e) {}
+                        String mapel = axx.getMapela() + ", " + axx.getMapelb();
+                        masuk(axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "tutor", mapel, axx.getKecamatan(), axx.getAlamat(), axx.getFoto(), Menututor.class);
                     }
                 } else {
                     progressDialog.setMessage("Cek database 3");
@@ -227,19 +204,7 @@ public class Logingoogle extends AppCompatActivity implements
                 if (snapshot.exists()) {
                     for (DataSnapshot achache : snapshot.getChildren()) {
                         Admindetil axx = achache.getValue(Admindetil.class);
-                        session = new UserSessionManager(getApplicationContext());
-                        try {
-                            session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), namabimbel, axx.getAlamatemail(), "admin", "", "", axx.getAlamat(), "", axx.getFoto(), "2");
-                            DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-                            UserFunctions userFunction = new UserFunctions();
-                            userFunction.logoutUser(getApplicationContext());
-                            db.addUser("e", "e", "");
-                            progressDialog.dismiss();
-
-                            Intent smp = new Intent(Logingoogle.this, Menuadmin.class);
-                            startActivity(smp);
-                            finish();
-                        } catch (Exception e) {}
+                        masuk(axx.getHp(), axx.getKunci(), namabimbel, axx.getAlamatemail(), "admin", "", "", axx.getAlamat(), axx.getFoto(), Menuadmin.class);
                     }
                 } else {
                     progressDialog.dismiss();
@@ -258,6 +223,18 @@ public class Logingoogle extends AppCompatActivity implements
 
             }
         });
+    }
+
+    /** Logs the matched record in as Loginhp does for its role, then opens that role's menu. */
+    private void masuk(String hp, String kunci, String nama, String email, String jenis, String kelas, String kecamatan,
+                       String alamat, String foto, Class<?> menu) {
+        session = new UserSessionManager(getApplicationContext());
+        session.createUserLoginSession(hppemilik, namabimbel, hp, kunci, nama, email, jenis, kelas, kecamatan, alamat, "", foto, "2");
+        new UserFunctions().logoutUser(getApplicationContext());
+        new DatabaseHandler(getApplicationContext()).addUser("e", "e", "");
+        progressDialog.dismiss();
+        startActivity(new Intent(Logingoogle.this, menu));
+        finish();
     }
 
     @Override
