@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,24 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** Taking attendance from a schedule (T7). */
 @RunWith(RobolectricTestRunner.class)
 public class AbsentutorTest {
     @Before
     public void setUp() {
         Host.reset();
-    }
-
-    /** A photo the user picks: a small PNG in the app's cache dir. */
-    static Intent picked() throws Exception {
-        File file = new File(Host.context().getCacheDir(), "foto.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new Intent().setData(Uri.fromFile(file));
     }
 
     @Test
@@ -45,7 +30,7 @@ public class AbsentutorTest {
         Profiljadwaltutor schedule = ProfiljadwaltutorTest.open(id);
         Host.click(schedule, R.id.kabsen);
         Absentutor screen = (Absentutor) Host.follow(schedule);
-        screen.onActivityResult(71, Activity.RESULT_OK, picked());
+        screen.onActivityResult(71, Activity.RESULT_OK, Host.picked());
         Host.pump();
         assertEquals("Uploaded", ShadowToast.getTextOfLatestToast());
 

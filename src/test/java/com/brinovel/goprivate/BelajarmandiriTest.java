@@ -32,11 +32,11 @@ public class BelajarmandiriTest {
         Activity levels = Host.start(Belajarmandiri.class);
         Host.click(levels, R.id.ksmp);
         Activity subjects = Host.follow(levels);
-        String shown = rows(subjects);
+        String shown = Host.shown(subjects, R.id.recyclerView);
         assertTrue(shown, shown.contains("Matematika") && !shown.contains("Tematik"));
         row(subjects, 0).findViewById(R.id.bmapel).performClick();
         Activity chapters = Host.follow(subjects);
-        assertTrue(rows(chapters).contains("Bab 1 Aljabar"));
+        assertTrue(Host.shown(chapters, R.id.recyclerView).contains("Bab 1 Aljabar"));
         row(chapters, 0).findViewById(R.id.bbab).performClick();
         Activity materi = Host.follow(chapters);
         assertTrue(materi instanceof Belajarmandirimateri);
@@ -45,7 +45,7 @@ public class BelajarmandiriTest {
 
         ((BottomNavigationView) materi.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_video);
         Host.pump();
-        assertTrue(rows(materi).contains("Pembahasan aljabar"));
+        assertTrue(Host.shown(materi, R.id.recyclerView).contains("Pembahasan aljabar"));
         row(materi, 0).findViewById(R.id.ivideo).performClick();
         Intent video = shadowOf(materi).getNextStartedActivity();
         assertEquals("https://youtu.be/abcdEFGhij0", video.getDataString());
@@ -63,15 +63,7 @@ public class BelajarmandiriTest {
     }
 
     private static View row(Activity screen, int position) {
-        rows(screen);
+        Host.shown(screen, R.id.recyclerView);
         return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String rows(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 5000);
-        return Host.text(rv);
     }
 }

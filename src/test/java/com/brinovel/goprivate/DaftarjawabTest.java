@@ -48,11 +48,11 @@ public class DaftarjawabTest {
         assertEquals(2, Host.count("0811/tanya/" + id + "/jawab"));
         assertEquals("2", Host.get("0811/tanya/" + id + "/status", String.class));
         assertEquals(Integer.valueOf(4), Host.get("0811/admin/0811/layanan", Integer.class));
-        assertTrue(DaftartanyaTest.rows(screen).contains("Ujian hari Senin"));
+        assertTrue(Host.shown(screen, R.id.recyclerView).contains("Ujian hari Senin"));
         assertTrue(Host.pumpUntil(() -> !Host.requests("tok-sari").isEmpty()));
         assertTrue(Host.requests("tok-sari").get(0).contains("Ujian hari Senin"));
 
         list = Host.start(Daftartanya.class);
-        assertTrue(DaftartanyaTest.rows(list).contains("Sudah dijawab"));
+        assertTrue(Host.shown(list, R.id.recyclerView).contains("Sudah dijawab"));
     }
 }

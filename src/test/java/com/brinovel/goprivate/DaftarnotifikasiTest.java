@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -34,7 +33,7 @@ public class DaftarnotifikasiTest {
         Host.click(menu, R.id.inotif);
         Activity list = Host.follow(menu);
         assertTrue(list instanceof Daftarnotifikasi);
-        String shown = rows(list);
+        String shown = Host.shown(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("Sesi hari ini tercatat") && shown.contains("Jadwal baru Senin"));
         assertEquals("2", Host.get(NOTIF + "/" + a + "/status", String.class));
         assertEquals("2", Host.get(NOTIF + "/" + b + "/status", String.class));
@@ -48,13 +47,5 @@ public class DaftarnotifikasiTest {
         String id = FirebaseDatabase.getInstance().getReference(NOTIF).push().getKey();
         Host.put(NOTIF + "/" + id, new Pengumumandetil(id, "", isi, "1"));
         return id;
-    }
-
-    private static String rows(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 5000);
-        return Host.text(rv);
     }
 }

@@ -44,25 +44,17 @@ public class DaftartanyaTest {
         assertTrue(Host.requests("tok-admin").get(0).contains("Kapan jadwal ujian?"));
 
         screen = Host.start(Daftartanya.class);
-        String shown = rows(screen);
+        String shown = Host.shown(screen, R.id.recyclerView);
         assertTrue(shown, shown.contains("Kapan jadwal ujian?") && shown.contains("Menunggu"));
         rowView(screen).findViewById(R.id.bisi).performClick();
         Activity answers = Host.follow(screen);
-        shown = rows(answers);
+        shown = Host.shown(answers, R.id.recyclerView);
         assertTrue(shown, shown.contains("Admin") && shown.contains("Mohon ditunggu"));
     }
 
     static View rowView(Activity screen) {
         RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rows(screen);
+        Host.shown(screen, R.id.recyclerView);
         return rv.getLayoutManager().findViewByPosition(0);
-    }
-
-    static String rows(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 5000);
-        return Host.text(rv);
     }
 }

@@ -27,13 +27,13 @@ public class DaftartutorumumTest {
         tutor("0855", "Citra", "Kimia", "Biologi");
         Host.login("0811", "Bimbel A", "0833", "k", "Sari", "siswa", "5", "Jl. B", "1");
         Daftartutorumum screen = Host.start(Daftartutorumum.class);
-        String shown = rows(screen);
+        String shown = Host.shown(screen, R.id.recyclerView);
         assertTrue(shown, shown.contains("Budi") && shown.contains("Citra"));
         assertEquals(View.GONE, screen.findViewById(R.id.bketerangan).getVisibility());
 
         ((Spinner) screen.findViewById(R.id.smapel)).setSelection(1); // Fisika
         Host.click(screen, R.id.tcari);
-        shown = rows(screen);
+        shown = Host.shown(screen, R.id.recyclerView);
         assertTrue(shown, shown.contains("Budi") && !shown.contains("Citra"));
 
         RecyclerView rv = screen.findViewById(R.id.recyclerView);
@@ -48,13 +48,5 @@ public class DaftartutorumumTest {
     static void tutor(String hp, String nama, String mapela, String mapelb) {
         Host.put("0811/tutor/" + hp, new Tutordetil("t" + hp, "0811", "Bimbel A", nama, hp, hp, "k", mapela, mapelb,
                 "Pendidikan", "S1", "Kota", "Jl. " + nama, "", "", "", "1", "0", 0, "", 1, 0));
-    }
-
-    static String rows(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 5000);
-        return Host.text(rv);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -16,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** C7: the forum: questions listed and posted (optional photo), answers listed and posted. */
@@ -34,14 +30,6 @@ public class DiskusiTest {
         Host.put("diskusi/" + q1, new Diskusitanyadetil(q1, "0822", "01-12-2026 10:00", "Dodi", "Apa itu pecahan?", "", 2, "token-dodi", "1", ""));
     }
 
-    private static Uri picture() throws Exception {
-        File file = new File(Host.context().getCacheDir(), "foto.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     public void questionsAreListedAndPostedWithAPhoto() throws Exception {
         Activity diskusi = Host.start(Diskusi.class);
@@ -53,7 +41,7 @@ public class DiskusiTest {
         assertEquals("Kolom Pertanyaan Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Host.count("diskusi"));
 
-        ((Diskusi) diskusi).onActivityResult(71, Activity.RESULT_OK, new Intent().setData(picture()));
+        ((Diskusi) diskusi).onActivityResult(71, Activity.RESULT_OK, new Intent().setData(Host.picked().getData()));
         Host.pumpUntil(() -> "Uploaded".equals(ShadowToast.getTextOfLatestToast()));
         Host.type(diskusi, R.id.etanya, "Bagaimana membagi pecahan?");
         Host.click(diskusi, R.id.tkirim);

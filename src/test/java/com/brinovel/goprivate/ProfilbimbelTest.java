@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +45,7 @@ public class ProfilbimbelTest {
         Profilbimbel p = Host.start(Profilbimbel.class);
         Host.click(p, R.id.ifotobimbel);
         assertEquals("android.intent.action.CHOOSER null", Host.next(p));
-        File png = new File(p.getCacheDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        p.onActivityResult(71, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        p.onActivityResult(71, Activity.RESULT_OK, Host.picked());
         Host.pump();
         String foto = Host.get("bimbel/0811/foto", String.class);
         assertTrue(foto, foto.startsWith("file:"));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadbuktitransferTest {
@@ -36,11 +33,7 @@ public class UploadbuktitransferTest {
         menu.findViewById(R.id.tuploadbukti).performClick();
         Uploadbuktitransfer up = (Uploadbuktitransfer) Host.follow(menu);
 
-        File png = new File(up.getCacheDir(), "bukti.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        up.onActivityResult(71, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        up.onActivityResult(71, Activity.RESULT_OK, Host.picked());
         Host.pumpUntil(() -> !up.urlfoto.equals(""));
         assertTrue(up.urlfoto, new File(Uri.parse(up.urlfoto).getPath()).length() > 0);
 
