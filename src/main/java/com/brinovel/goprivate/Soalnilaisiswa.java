@@ -2,6 +2,7 @@ package com.brinovel.goprivate;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +46,8 @@ public class Soalnilaisiswa extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soalnilaisiswa);
         userFunctions = new UserFunctions();
-        Thread thread = new Thread(new Runnable() {
+        // On the main thread once onCreate is done: the reads fill the lists
+        new Handler().post(new Runnable() {
             public void run() {
                 try {
                     // Signed-in users load their own scores first, and those results then trigger
@@ -80,11 +82,9 @@ public class Soalnilaisiswa extends AppCompatActivity {
                 }
             }
         });
-        // Set before the thread starts: its reads use drsini.
-        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
-        thread.start();
         Firebase.setAndroidContext(this);
         firebase = new Firebase(Firebase_Server_URL);
+        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
 
     }
 

@@ -3,6 +3,7 @@ package com.brinovel.goprivate;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -91,7 +92,8 @@ public class Soalsiswa extends AppCompatActivity{
 
         userFunctions = new UserFunctions();
 
-        Thread th = new Thread(new Runnable() {
+        // On the main thread once onCreate is done: the check shows or hides views
+        new Handler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -121,7 +123,6 @@ public class Soalsiswa extends AppCompatActivity{
             }
         });
 
-        th.start();
 
         tnama.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.brinovel.goprivate;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -88,11 +89,8 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
         tnama = (Button)findViewById(R.id.tnama);
 
         userFunctions = new UserFunctions();
-        // Set before the thread starts: a signed-in user's buatsoal runs on it.
-        drpaso = FirebaseDatabase.getInstance().getReference("soal").child("paket");
-        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
-        drsoja = FirebaseDatabase.getInstance().getReference("soal").child("soaljalan");
-        new Thread(new Runnable() {
+        // On the main thread once onCreate is done: the check shows or hides views
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -117,7 +115,7 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
                 } catch (Exception  e) {
                 }
             }
-        }).start();
+        });
         tnama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,6 +144,9 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
         // FIREBASE CONNECT////////////////////////////////////////////////////////////////
         Firebase.setAndroidContext(this);
         firebase = new Firebase(Firebase_Server_URL);
+        drpaso = FirebaseDatabase.getInstance().getReference("soal").child("paket");
+        drsini = FirebaseDatabase.getInstance().getReference("soal").child("nilai");
+        drsoja = FirebaseDatabase.getInstance().getReference("soal").child("soaljalan");
         //////////////////////////////////////////////////////////////////////////////////////
         //INISIASI VIEW
         bjudul = (TextView)findViewById(R.id.bjudul);
