@@ -63,6 +63,7 @@ public class DiskusiTest {
         Host.row(diskusi, R.id.recyclerView, 0).findViewById(R.id.bartikelpanjang).performClick();
         Activity jawaban = Host.follow(diskusi);
         assertTrue(Host.text(jawaban).contains("Apa itu pecahan?"));
+        Host.pumpUntil(() -> "Sari".equals(((Diskusijawaban) jawaban).nama)); // its session thread
 
         Host.click(jawaban, R.id.tkirim);
         assertEquals(0, Host.count("diskusi/" + q1 + "/jawaban"));
