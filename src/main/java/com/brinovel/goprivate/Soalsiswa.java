@@ -123,7 +123,6 @@ public class Soalsiswa extends AppCompatActivity{
             }
         });
 
-
         tnama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
