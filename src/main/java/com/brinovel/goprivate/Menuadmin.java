@@ -707,6 +707,11 @@ public class Menuadmin extends AppCompatActivity
             startActivity(a);
             return true;
         }
+        if (id == R.id.action_email) {
+            Intent a = new Intent(Menuadmin.this, Simpanemail.class);
+            startActivity(a);
+            return true;
+        }
         if (id == R.id.action_keluar) {
 
             Intent a = new Intent(Menuadmin.this, Logout.class);

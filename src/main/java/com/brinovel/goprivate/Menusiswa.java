@@ -720,6 +720,10 @@ public class Menusiswa extends AppCompatActivity implements NavigationView.OnNav
             Intent intent = new Intent(this, Daftartanya.class);
             startActivity(intent);
             return true;
+        } else if (id == R.id.action_email) {
+            Intent intent = new Intent(this, Simpanemail.class);
+            startActivity(intent);
+            return true;
         } else if (id == R.id.action_keluar) {
             Intent intent = new Intent(this, Logout.class);
             startActivity(intent);
@@ -739,6 +743,7 @@ public class Menusiswa extends AppCompatActivity implements NavigationView.OnNav
 
         if (id == R.id.nav_pilihpaket) {
             kbayar.setVisibility(View.VISIBLE);
+            databayar();
         } else if (id == R.id.nav_daftartutor) {
             Intent intent = new Intent(this, Daftartutorumum.class);
             startActivity(intent);

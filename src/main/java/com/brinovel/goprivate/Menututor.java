@@ -787,6 +787,10 @@ public class Menututor extends AppCompatActivity implements NavigationView.OnNav
             Intent a = new Intent(Menututor.this, Daftartanya.class);
             startActivity(a);
             return true;
+        } else if (id == R.id.action_email) {
+            Intent a = new Intent(Menututor.this, Simpanemail.class);
+            startActivity(a);
+            return true;
         } else if (id == R.id.action_keluar) {
 
             Intent a = new Intent(Menututor.this, Logout.class);

@@ -209,7 +209,7 @@ public class Simpanemail extends AppCompatActivity implements
     }
 
     /**
-     * Writes the sanitised email at hppemilik/jenis/hp/<session email>, rebuilds the login session
+     * Writes the sanitised email at hppemilik/jenis/hp/alamatemail, rebuilds the login session
      * with it, then replaces this screen with Menuutama.
      */
     public void updateemail() {
@@ -223,7 +223,7 @@ public class Simpanemail extends AppCompatActivity implements
         // hold them.
         drl= FirebaseDatabase.getInstance().getReference(hppemilik).child(jenis);
 
-        drl.child(hp).child(email).setValue(usernamejalan);
+        drl.child(hp).child("alamatemail").setValue(usernamejalan);
 
         session = new UserSessionManager(getApplicationContext());
         try {

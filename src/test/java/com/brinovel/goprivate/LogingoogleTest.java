@@ -35,12 +35,17 @@ public class LogingoogleTest {
         Activity pilih = Host.start(Pilihpendaftaran.class, new Intent(Host.context(), Pilihpendaftaran.class)
                 .putExtra("hppemilik", "0811111").putExtra("namabimbel", "Bimbel Cerdas").putExtra("alamatbimbel", "Jl. Mawar 1"));
         Host.click(pilih, R.id.tlogemail);
-        Logingoogle a = (Logingoogle) Host.follow(pilih);
-        assertEquals("SignInHubActivity", shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        return answer(Host.follow(pilih), email);
+    }
+
+    /** Plays Play services' answer to the sign-in that {@code a} asked for, with an account for {@code email}. */
+    private static Activity answer(Activity a, String email) throws Exception {
+        Intent hub = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("SignInHubActivity", hub.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"email\":\"" + email
                 + "\",\"expirationTime\":\"9999999999\",\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"x\"}");
         Intent result = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        a.onActivityResult(9001, Activity.RESULT_OK, result);
+        shadowOf(a).receiveResult(hub, Activity.RESULT_OK, result);
         Host.pump();
         return a;
     }
@@ -60,6 +65,23 @@ public class LogingoogleTest {
             assertTrue(new UserFunctions().isUserLoggedIn(Host.context()));
             new UserFunctions().logoutUser(Host.context());
         }
+    }
+
+    @Test
+    public void aStudentSavesTheAddressFromTheMenuThenLogsInWithIt() throws Exception {
+        Host.put("0811111/siswa/0844444", new Siswadetil("s2", "0811111", "Bimbel Cerdas", "Dewi", "0844444", "444444", "6", "siswa", "Ortu", "Jl. C", "", "", "", "2", 0, 0, 0, 0, "", ""));
+        Host.login("0811111", "Bimbel Cerdas", "0844444", "444444", "Dewi", "siswa", "6", "Jl. C", "2");
+        Menusiswa menu = Host.start(Menusiswa.class);
+        shadowOf(menu).clickMenuItem(R.id.action_email);
+        Activity simpan = answer(Host.follow(menu), "dewi.s@gmail.com");
+        assertEquals("dewisgmailcom", Host.get("0811111/siswa/0844444/alamatemail", String.class));
+        assertEquals("Menuutama", Host.next(simpan));
+        new UserFunctions().logoutUser(Host.context());
+
+        Activity a = signIn("dewi.s@gmail.com");
+        assertEquals("Menusiswa", Host.next(a));
+        assertEquals("0844444", new UserSessionManager(Host.context()).getUserDetails().get("hp"));
+        assertTrue(new UserFunctions().isUserLoggedIn(Host.context()));
     }
 
     @Test

@@ -93,19 +93,27 @@ public class MenusiswaTest {
     }
 
     @Test
-    public void fewSessionsShowPriceAndChosenPackageIsOrdered() {
-        student(1);
+    public void drawerOrFewSessionsShowPriceAndChosenPackageIsOrdered() {
+        student(5);
         Host.put(O + "/paketkelas/pk1", new Paketkelasdetil("pk1", "5", 100000));
         Host.put(O + "/paketkelas/pk2", new Paketkelasdetil("pk2", "6", 120000));
         Menusiswa a = Host.start(Menusiswa.class);
+        assertEquals(View.GONE, a.findViewById(R.id.kbayar).getVisibility());
+        a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_pilihpaket));
+        Host.pump();
         assertEquals(View.VISIBLE, a.findViewById(R.id.kbayar).getVisibility());
         String shown = Host.text(a);
-        assertTrue(shown, shown.contains("Rp 100.000"));
+        assertTrue(shown, shown.contains("Rp 100.000") && shown.contains("400.345"));
         ((Spinner) a.findViewById(R.id.sjumlahsesi)).setSelection(1);
         Host.pump();
         Paketkelaspesandetil p = Host.get(O + "/paketkelaspesan/0812345", Paketkelaspesandetil.class);
         assertEquals("8", p.getJumlahsesi());
         assertEquals("800345", p.getTotal());
         assertTrue(Host.text(a).contains("800.345"));
+
+        student(1);
+        Menusiswa few = Host.start(Menusiswa.class);
+        assertEquals(View.VISIBLE, few.findViewById(R.id.kbayar).getVisibility());
+        assertTrue(Host.text(few).contains("Rp 100.000"));
     }
 }
