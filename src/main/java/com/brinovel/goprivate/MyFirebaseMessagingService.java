@@ -49,9 +49,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code 0 and the same intent, so they share one
-        // PendingIntent. FLAG_ONE_SHOT lets it be sent only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification's request code is its own id, so each gets its own PendingIntent.
+        // FLAG_ONE_SHOT lets it be sent only once.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, noId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_home_black_24dp);

@@ -15,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** P14: a push message becomes a notification whose tap opens CekInternet. */
+/** P14: each push message becomes a notification whose tap opens CekInternet. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     @Before
@@ -28,19 +29,23 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aMessageBecomesANotificationThatOpensTheRouter() {
+    public void eachMessageBecomesANotificationWhoseTapOpensTheRouter() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Map<String, String> data = new HashMap<>();
         data.put("title", "Jadwal baru");
         data.put("message", "Budi, Senin 10:00");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
+        data.put("message", "Ani, Selasa 13:00");
+        service.onMessageReceived(new RemoteMessage(data));
 
         NotificationManager nm = (NotificationManager) Host.context().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).size());
+        assertEquals(2, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Jadwal baru", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Budi, Senin 10:00", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(CekInternet.class.getName(), tap.getComponent().getClassName());
-        assertEquals(true, shadowOf(n.contentIntent).isActivityIntent());
+        for (Notification each : shadowOf(nm).getAllNotifications()) {
+            each.contentIntent.send();
+            Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CekInternet.class.getName(), tap.getComponent().getClassName());
+        }
     }
 }
