@@ -117,6 +117,7 @@ public class Soalsiswajalan extends AppCompatActivity {
                             finish();
                         }
                         else{
+                            drsoja.child(hp).child(idsoal).child("benar").setValue(0);
                             drsoja.child(hp).child(idsoal).child("jawaban").setValue("A");
                             finish();
                         }
@@ -132,6 +133,7 @@ public class Soalsiswajalan extends AppCompatActivity {
                             finish();
                         }
                         else{
+                            drsoja.child(hp).child(idsoal).child("benar").setValue(0);
                             drsoja.child(hp).child(idsoal).child("jawaban").setValue("B");
                             finish();
                         }
@@ -147,6 +149,7 @@ public class Soalsiswajalan extends AppCompatActivity {
                             finish();
                         }
                         else{
+                            drsoja.child(hp).child(idsoal).child("benar").setValue(0);
                             drsoja.child(hp).child(idsoal).child("jawaban").setValue("C");
                             finish();
                         }
@@ -162,6 +165,7 @@ public class Soalsiswajalan extends AppCompatActivity {
                             finish();
                         }
                         else{
+                            drsoja.child(hp).child(idsoal).child("benar").setValue(0);
                             drsoja.child(hp).child(idsoal).child("jawaban").setValue("D");
                             finish();
                         }
@@ -177,6 +181,7 @@ public class Soalsiswajalan extends AppCompatActivity {
                             finish();
                         }
                         else{
+                            drsoja.child(hp).child(idsoal).child("benar").setValue(0);
                             drsoja.child(hp).child(idsoal).child("jawaban").setValue("E");
                             finish();
                         }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C2: the try-out on a grid: a cell, its answer, Selesai with two taps, the score. */
+/** C2: the try-out on a grid: a cell, its answer, a changed answer, Selesai with two taps, the score. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalsiswajalandaftarTest {
 
@@ -52,6 +52,11 @@ public class SoalsiswajalandaftarTest {
         assertEquals(1, cells.get(0).getBenar() + cells.get(1).getBenar());
         assertEquals("A", Host.text(Host.row(grid, R.id.recyclerView, 0).findViewById(R.id.bjawaban)).trim());
 
+        // The right answer of cell 1 (key A) changed to a wrong one no longer counts.
+        Host.row(grid, R.id.recyclerView, 0).findViewById(R.id.bnomorsoal).performClick();
+        Host.click(Host.follow(grid), R.id.tombolC);
+        Host.pump();
+
         Host.click(grid, R.id.tselesai);
         assertEquals("Anda Yakin ?", Host.text(grid.findViewById(R.id.tselesai)).trim());
         assertEquals(0, Host.count("soal/nilai"));
@@ -60,8 +65,8 @@ public class SoalsiswajalandaftarTest {
         Soalnilaisiswadetil nilai = Host.children("soal/nilai", Soalnilaisiswadetil.class).get(0);
         assertEquals(hp, nilai.getIdsiswa());
         assertEquals("Budi Santoso", nilai.getNamasiswa());
-        assertEquals("1", nilai.getBenar());
-        assertEquals("50.0", nilai.getNilai());
+        assertEquals("0", nilai.getBenar());
+        assertEquals("0.0", nilai.getNilai());
     }
     @Test
     public void signedInStudentGetsTheGridAtOnce() {
