@@ -79,10 +79,10 @@ public class Belajarmandirisoalinput extends AppCompatActivity {
     Integer nomorjalan = 1;
 
     /**
-     * Set only by the five letter buttons. If none is pressed, the empty string is stored as the
-     * answer.
+     * Set by the five letter buttons. If none is pressed, the "C" the screen shows as chosen is
+     * stored as the answer.
      */
-    String kuncijalan = "";
+    String kuncijalan = "C";
     String alamatsoaljalan="";
     String alamatbahasjalan="";
 

@@ -93,14 +93,17 @@ public class BelajarmandiriinputTest {
         assertEquals(1, Host.count(bab + "/daftarcontohsoal"));
 
         Activity s = open(menu, R.id.ttambahsoal);
-        Host.click(s, R.id.tombolD);
         for (int i = 1; i <= 2; i++) {
+            if (i == 2) Host.click(s, R.id.tombolD);
             Host.type(s, R.id.ealamatsoal, "http://soal/" + i + ".png");
             Host.type(s, R.id.ealamatbahas, "http://bahas/" + i + ".png");
             Host.click(s, R.id.ttambah);
         }
         Activity again = open(menu, R.id.ttambahsoal);
-        assertTrue(Host.text(Host.row(again, R.id.recyclerView, 0)).contains("No. 1"));
+        View one = Host.row(again, R.id.recyclerView, 0);
+        assertTrue(Host.text(one).contains("No. 1"));
+        String id1 = ((TextView) one.findViewById(R.id.bidsoal)).getText().toString();
+        assertEquals("C", Host.get(bab + "/daftarsoal/" + id1, Belajarmandirisoaldetil.class).getKunci());
         View second = Host.row(again, R.id.recyclerView, 1);
         assertTrue(Host.text(second).contains("No. 2"));
         String id2 = ((TextView) second.findViewById(R.id.bidsoal)).getText().toString();
