@@ -162,7 +162,7 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
 
 
                 deletedb.child(hpsiswa).child("transaksi").child(idt).setValue(keluartransaksi);
-
+                notifikasisiswa();
             }
         });
 

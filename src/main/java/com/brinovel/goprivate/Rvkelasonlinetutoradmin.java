@@ -104,7 +104,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
                     String id = drtrans.push().getKey();
                     Transaksidetil info = new Transaksidetil(id, namatutor, hptutor, "Kelas Online", "0", "Pencarian Saldo Kelas Online", saldoi, 0, waktu, sharini, sbulani, stahuni, "1");
                     drtrans.child(id).setValue(info);
-                    drtransb.child(id).setValue(info);
+                    drtransb.child(stahuni).child(sbulani).child(id).setValue(info);
                     ada = "1";
                 }
             }

@@ -27,9 +27,9 @@ public class KelasonlineAdminTest {
     }
 
     @Test
-    public void activatesAStudentsClassAndRecordsThePayment() {
+    public void activatesAStudentsClassRecordsThePaymentAndTellsTheStudent() {
         Host.put("kelasonline/siswa/k1", new Kelasonlinesiswadetil("k1", "0811", "081333444555", "Tutor Ani", "Matematika 9", "",
-                100000, "Siswa Budi", "081222333444", "8", "siswa", "", "", "1", 0, 0, 0, 0));
+                100000, "Siswa Budi", "081222333444", "8", "siswa", "", "tok-budi", "1", 0, 0, 0, 0));
         Kelasonlineadmin k = Host.start(Kelasonlineadmin.class);
         View row = Host.row(k, R.id.recyclerView, 0);
         assertTrue(Host.text(row).contains("Siswa Budi"));
@@ -46,6 +46,8 @@ public class KelasonlineAdminTest {
         assertEquals(Integer.valueOf(0), t.keluar);
         assertEquals("081222333444", t.getHp());
         assertEquals(1, Host.count("0811/siswa/081222333444/transaksi"));
+        assertTrue(Host.first("0811/siswa/081222333444/notif", Pengumumandetil.class).getIsi().startsWith("Kelas Online telah Aktif"));
+        assertTrue(Host.pumpUntil(() -> !Host.requests("tok-budi").isEmpty()));
     }
 
     @Test
@@ -68,7 +70,9 @@ public class KelasonlineAdminTest {
         Transaksidetil t = Host.first("0811/tutor/081333444555/transaksi", Transaksidetil.class);
         assertEquals("a pay-out is money going out", Integer.valueOf(75000), t.keluar);
         assertEquals(Integer.valueOf(0), t.masuk);
-        assertEquals(Integer.valueOf(75000), Host.first(PUSAT + "/transaksi", Transaksidetil.class).keluar);
+        Date now = new Date();
+        String ym = new SimpleDateFormat("yyyy").format(now) + "/" + new SimpleDateFormat("MM").format(now);
+        assertEquals(Integer.valueOf(75000), Host.first(PUSAT + "/transaksi/" + ym, Transaksidetil.class).keluar);
 
         View eko = Host.row(k, R.id.recyclerView, 1); // both at saldo 0 now: by key
         assertTrue(Host.text(eko).contains("Tutor Eko"));
