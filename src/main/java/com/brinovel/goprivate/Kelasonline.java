@@ -283,7 +283,7 @@ public class Kelasonline extends AppCompatActivity {
                                         jumlahtanya = data.getJumlahtanya();
                                         idsiswa = data.getId();
                                         hppemiliksiswa = data.getHppemilik();
-                                        baktif.setText("Aktif sampai "+data.getHari()+"-"+(data.getBulan()+1)+"-"+data.getTahun());
+                                        baktif.setText("Aktif sampai "+data.getHari()+"-"+(data.getBulan()%12+1)+"-"+(data.getTahun()+data.getBulan()/12));
                                         baktif.setVisibility(View.VISIBLE);
                                         etanya.setHint("Pertanyaan Kamu (sisa "+jumlahtanya+" kali)");
                                     }

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class KelasonlineSiswaTest {
     static final String O = MenusiswaTest.O;
@@ -33,16 +31,15 @@ public class KelasonlineSiswaTest {
     public void activeClassTakesQuestionsAndAnAnswerCountsAsComment() {
         MenusiswaTest.student(2);
         KelasonlinedaftartutorTest.tutor("0866", "Pak Dodi", "Fisika", 50000);
-        // joined by the student (Rvkelasonlinetutorumum), then activated by the admin (Rvkelasonlinesiswaadmin)
-        Calendar now = Calendar.getInstance();
+        // joined by the student (Rvkelasonlinetutorumum), then activated by the admin (Rvkelasonlinesiswaadmin) in December
         Host.put("kelasonline/siswa/ks1", new Kelasonlinesiswadetil("ks1", O, "0866", "Pak Dodi", "Fisika Maksimal Kelas 12",
-                "", 50000, "Ani", "0812345", "5", "siswa", "", "", "2", 30, now.get(Calendar.DAY_OF_MONTH),
-                now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR)));
+                "", 50000, "Ani", "0812345", "5", "siswa", "", "", "2", 30, 20, 12, 2025));
 
         Menusiswa menu = Host.start(Menusiswa.class);
         row(menu, R.id.rkelasonline, 0).findViewById(R.id.tpilih).performClick();
         Kelasonline kelas = (Kelasonline) Host.follow(menu);
         assertEquals(View.VISIBLE, kelas.findViewById(R.id.ktanya).getVisibility());
+        assertEquals("Aktif sampai 20-1-2026", Host.text(kelas.findViewById(R.id.baktif)).trim());
 
         Host.click(kelas, R.id.ttanya);
         assertEquals("Kolom Pertanyaan Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
