@@ -50,8 +50,9 @@ public class MenuadminTest {
         assertTrue(shown, shown.contains("Telah Melayani 7 kali"));
         assertTrue(shown, shown.contains("Kapan libur?"));
         assertFalse(shown, shown.contains("Sudah dijawab"));
-        assertTrue(shown, shown.contains("Menunggu Bayar"));
-        assertFalse(shown, shown.contains("Aktif"));
+        String jadwal = Host.text(m.findViewById(R.id.rjadwal));
+        assertTrue(jadwal, jadwal.contains("Menunggu Bayar"));
+        assertFalse(jadwal, jadwal.contains("Aktif"));
         assertEquals(View.VISIBLE, m.findViewById(R.id.kadminmaster).getVisibility());
     }
 
