@@ -41,7 +41,8 @@ public class InputvideoTutorTest {
         List<String> rows = Host.rows(screen, R.id.recyclerView);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Pecahan campuran"));
-        Videodetil v = Host.get("video/" + rows.get(0).split("\n")[0], Videodetil.class);
+        Videodetil v = null;
+        for (Videodetil each : Host.children("video", Videodetil.class)) if (!each.getId().equals(other)) v = each;
         assertEquals("8|Matematika|Pecahan campuran|dQw4w9WgXcQ|Bu Ani",
                 v.getKelas() + "|" + v.getMapel() + "|" + v.getJudul() + "|" + v.getKodevideo() + "|" + v.getNamapengirim());
     }

@@ -36,8 +36,7 @@ public class TambahjadwaltutorTest {
         assertEquals(1, Host.count(O + "/jadwal"));
         List<String> rows = Host.rows(screen, R.id.recyclerView);
         assertEquals(1, rows.size());
-        String id = rows.get(0).split("\n")[0];
-        Jadwaldetil slot = Host.get(O + "/jadwal/" + id, Jadwaldetil.class);
+        Jadwaldetil slot = Host.first(O + "/jadwal", Jadwaldetil.class);
         assertEquals("Rabu 16.00|3|Matematika, Fisika|" + T + "|Bu Ani|1", slot.getWaktu() + "|" + slot.getKodehari() + "|"
                 + slot.getMapeltutor() + "|" + slot.getHptutor() + "|" + slot.getNamatutor() + "|" + slot.getStatus());
         assertTrue(rows.get(0), rows.get(0).contains("Rabu 16.00 Menunggu Siswa"));
