@@ -52,10 +52,11 @@ public class SoalsiswajalandaftarTest {
         assertEquals(1, cells.get(0).getBenar() + cells.get(1).getBenar());
         assertEquals("A", Host.text(Host.row(grid, R.id.recyclerView, 0).findViewById(R.id.bjawaban)).trim());
 
-        // The right answer of cell 1 (key A) changed to a wrong one no longer counts.
-        Host.row(grid, R.id.recyclerView, 0).findViewById(R.id.bnomorsoal).performClick();
-        Host.click(Host.follow(grid), R.id.tombolC);
-        Host.pump();
+        // Both cells changed to C, a wrong letter for each: the one answered right no longer counts.
+        for (int i = 0; i < 2; i++) {
+            Host.row(grid, R.id.recyclerView, i).findViewById(R.id.bnomorsoal).performClick();
+            Host.click(Host.follow(grid), R.id.tombolC);
+        }
 
         Host.click(grid, R.id.tselesai);
         assertEquals("Anda Yakin ?", Host.text(grid.findViewById(R.id.tselesai)).trim());
