@@ -48,6 +48,11 @@ public class DatabaseReference extends Query {
         db.write(path, null);
     }
 
+    /** Runs the handler on the current value on the main looper, alone, and writes its result unless it aborts. */
+    public void runTransaction(Transaction.Handler handler) {
+        db.transact(path, handler);
+    }
+
     static List<String> split(String path) {
         List<String> keys = new ArrayList<>();
         for (String key : path.split("/")) {

@@ -99,6 +99,31 @@ public class FirebaseDatabase {
         l.schedule();
     }
 
+    synchronized void unlisten(Query query, ValueEventListener target) {
+        listeners.removeIf(l -> l.target == target && l.query.path.equals(query.path));
+    }
+
+    void transact(final List<String> path, final Transaction.Handler handler) {
+        final int gen;
+        synchronized (this) {
+            gen = generation;
+        }
+        post(() -> {
+            MutableData data;
+            synchronized (this) {
+                if (gen != generation) return;
+                data = new MutableData(Query.copyOf(read(path)));
+            }
+            boolean committed = handler.doTransaction(data).success;
+            if (committed) write(path, data.value);
+            Object value;
+            synchronized (this) {
+                value = Query.copyOf(read(path));
+            }
+            handler.onComplete(null, committed, new DataSnapshot(value));
+        });
+    }
+
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

@@ -80,8 +80,13 @@ public class Query {
         db.once(this, listener);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(this, listener);
     }
 
     private Query copy() {
