@@ -25,7 +25,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -67,6 +69,7 @@ public class Absentutor extends AppCompatActivity {
     Integer sisasesi=0;
     Integer hargasesi=0;
     Integer saldotutor=0;
+    boolean datatutor=false, datasiswa=false;
     String isismstutor="", isismssiswa="",isinotifsiswa="",isinotiftutor="";
     private final String FCM_API = "https://fcm.googleapis.com/fcm/send";
     String idbasetutor="",idbasesiswa="",judulnotif="",isinotif="",idbasenotif="",hpsms="",isisms="",hpnotif="",isimonitor="";
@@ -144,6 +147,7 @@ public class Absentutor extends AppCompatActivity {
                     Tutordetil forumpost = issue.getValue(Tutordetil.class);
                     saldotutor  = forumpost.getSaldo();
                     idbasetutor  = forumpost.getIdbasea();
+                    datatutor = true;
                 }
             }
 
@@ -168,6 +172,7 @@ public class Absentutor extends AppCompatActivity {
                     hargasesi = forumpost.getHargasesi();
                     isismssiswa = keterangansesi + ", " + tanggal;
                     idbasesiswa = forumpost.getIdbasea();
+                    datasiswa = true;
 
                     bnamasiswa.setText(namasiswa);
 
@@ -189,14 +194,33 @@ public class Absentutor extends AppCompatActivity {
                 if(mapel.equals("") || mapel.isEmpty()){
                     Toast.makeText(Absentutor.this,"Mapel Tidak Boleh Kosong",Toast.LENGTH_LONG).show();
 
+                } else if (!datatutor || !datasiswa) {
+                    Toast.makeText(Absentutor.this,"Data belum dimuat, coba lagi",Toast.LENGTH_LONG).show();
+
                 } else {
+                    tabsen.setEnabled(false);
                     Absendetil notifikasismasiswa = new Absendetil(
                             IDGrup, idjadwal, tanggal, urlfoto, nama, hp, namasiswa, kelassiswa, hpsiswa, mapel, materi,
                             keterangansesi, "", nama, hargasesi,hari,bulan,tahun,"1","1","");
                     dra.child(IDGrup).setValue(notifikasismasiswa);
 
                     saldotutor = saldotutor + hargasesi;
-                    drt.child(hp).child("saldo").setValue(saldotutor);
+                    final int tambahsaldo = hargasesi;
+                    drt.child(hp).child("saldo").runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            Integer saldo = mutableData.getValue(Integer.class);
+                            if (saldo == null) {
+                                saldo = 0;
+                            }
+                            mutableData.setValue(saldo + tambahsaldo);
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                        }
+                    });
 
                     drs.child(hpsiswa).child("sisasesi").setValue(sisasesi);
 
