@@ -102,7 +102,10 @@ public class Belajarmandiribabinput extends AppCompatActivity {
             public void onClick(View v) {
                 babjalan = ebab.getText().toString();
                 // The subject lookup must have returned first. While kelasjalan is still empty,
-                // parseInt throws NumberFormatException.
+                // nothing is sent.
+                if(kelasjalan.isEmpty()){
+                    return;
+                }
                 kelasjalani = Integer.parseInt(kelasjalan);
 
                 // Titles of five characters or fewer are ignored without any message.
