@@ -73,8 +73,12 @@ public class Daftarpaketadmin extends AppCompatActivity {
         tkirim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The price field must hold a whole number within int range, or parseInt throws.
-                harga = Integer.parseInt(eharga.getText().toString());
+                // The price field must hold a whole number within int range, or nothing is sent.
+                try {
+                    harga = Integer.parseInt(eharga.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 kelasjalan = String.valueOf(skelas.getSelectedItem());
                 // push() makes the key on the device. That same key names the node and is stored
                 // as the record's id, which keeps the two identical.
@@ -118,8 +122,11 @@ public class Daftarpaketadmin extends AppCompatActivity {
         // Children are ordered by their stored id. For records written by the click handler, the
         // id is the push key, and push keys sort by creation time. So limitToFirst(100) keeps the
         // 100 oldest packages, and any beyond that are not shown.
-        Query query = drpa.orderByChild("id").limitToFirst(100);
-        query.addValueEventListener(new ValueEventListener() {
+        if (query != null && listener != null) {
+            query.removeEventListener(listener);
+        }
+        query = drpa.orderByChild("id").limitToFirst(100);
+        listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A value listener gets the whole result set on every change, so the list is
@@ -137,8 +144,20 @@ public class Daftarpaketadmin extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        query.addValueEventListener(listener);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (query != null && listener != null) {
+            query.removeEventListener(listener);
+        }
+        super.onDestroy();
+    }
+
+    Query query;
+    ValueEventListener listener;
 
     //variabel global
 
