@@ -192,8 +192,12 @@ public class Daftarpengumuman extends AppCompatActivity {
 
         // Admins see the last 50 announcements by id through a live listener, so the list updates
         // on every change under pengumuman.
+        if(queryadmin != null){
+            queryadmin.removeEventListener(listeneradmin);
+        }
         Query query = drpe.orderByChild("id").limitToLast(50);
-        query.addValueEventListener(new ValueEventListener() {
+        queryadmin = query;
+        listeneradmin = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -217,6 +221,15 @@ public class Daftarpengumuman extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(queryadmin != null){
+            queryadmin.removeEventListener(listeneradmin);
+            queryadmin = null;
+        }
+        super.onDestroy();
     }
 
     public void notifkesiswa(){
@@ -296,6 +309,8 @@ public class Daftarpengumuman extends AppCompatActivity {
     String status = "";
 
     List<Pengumumandetil> list = new ArrayList<>();
+    private Query queryadmin;
+    private ValueEventListener listeneradmin;
     UserSessionManager session;
     String tanggal = "";
     String jenispengumuman = "siswa";
