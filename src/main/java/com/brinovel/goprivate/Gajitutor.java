@@ -64,6 +64,8 @@ public class Gajitutor extends AppCompatActivity {
 
     List<Absendetil> list           = new ArrayList<>();
 
+    List<String> idabsen            = new ArrayList<>();
+
     String hpgaji = "";
 
     Integer gajihitung = 0;
@@ -198,12 +200,14 @@ public class Gajitutor extends AppCompatActivity {
 
 
                 list.clear();
+                idabsen.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     Absendetil et = dataSnapshot1.getValue(Absendetil.class);
 
                     if (et.getKodetransaksihonor().equals("")) {
                         gajihitung = gajihitung + et.getHargasesi();
                         list.add(et);
+                        idabsen.add(et.getId());
 
                     }
 
@@ -239,7 +243,14 @@ public class Gajitutor extends AppCompatActivity {
 
                         }else{
 
-                            gajiakhir = egajifinal.getText().toString();
+                            gajiakhir = egajifinal.getText().toString().replaceAll("[.,\\s]", "");
+
+                            try {
+                                Integer.parseInt(gajiakhir);
+                            } catch (NumberFormatException e) {
+                                egajifinal.setError("Jumlah tidak valid");
+                                return;
+                            }
 
                             cairkan();
 
@@ -302,7 +313,7 @@ public class Gajitutor extends AppCompatActivity {
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     Absendetil et = dataSnapshot1.getValue(Absendetil.class);
 
-                    if (et.getKodetransaksihonor().equals("")) {
+                    if (et.getKodetransaksihonor().equals("") && idabsen.contains(et.getId())) {
 
                         dra.child(et.getId()).child("kodetransaksihonor").setValue(IDGrup);
 

@@ -45,6 +45,7 @@ public class GajitutorTest {
         assertEquals("90000", Host.text(g.findViewById(R.id.egajifinal)).trim());
         Host.click(g, R.id.tgaji);
         assertEquals(0, Host.count(O + "/transaksi"));
+        absen("b4", ""); // taken after the screen loaded: not in this payout
         Host.click(g, R.id.tgaji);
 
         String month = new SimpleDateFormat("yyyy/MM").format(new Date());
@@ -57,6 +58,7 @@ public class GajitutorTest {
         assertEquals(g.IDGrup, Host.get(O + "/absen/b1/kodetransaksihonor", String.class));
         assertEquals(g.IDGrup, Host.get(O + "/absen/b2/kodetransaksihonor", String.class));
         assertEquals("lama", Host.get(O + "/absen/b3/kodetransaksihonor", String.class));
+        assertEquals("", Host.get(O + "/absen/b4/kodetransaksihonor", String.class));
         assertTrue(g.isFinishing());
 
         Activity list = Host.start(Daftartransaksiadmin.class);
