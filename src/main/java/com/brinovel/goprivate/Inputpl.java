@@ -453,6 +453,9 @@ public class Inputpl extends AppCompatActivity {
             // bedad is the gap as a percent of the total. For example, 120 vs 100 gives 100*20/220
             // = 9.1, which counts as very dominant (> 5). 105 vs 100 gives 2.4, which counts as
             // balanced (≤ 3).
+            ebesar="1";
+            kelebihan="";
+            kelemahan="";
             if (eqd > iqd) {
                 // Skip.
                 if (eqd == iqd) {
@@ -504,7 +507,7 @@ public class Inputpl extends AppCompatActivity {
             // The range 70..170 corresponds to an angle between about 25° and 55° (253.33 -
             // 3.3333*55 ≈ 70; 253.33 - 3.3333*25 ≈ 170). Only scores inside it reach hitungpola,
             // which saves the record.
-            if (iqd < 70 || eqd < 70 || iqd > 170 || eqd > 170) {
+            if (Double.isNaN(iqd) || Double.isNaN(eqd) || iqd < 70 || eqd < 70 || iqd > 170 || eqd > 170) {
                 Toast.makeText(this, "Cek Input ATD, ada kemungkinan Terbalik, misal panjang AD terisi panjang DT", Toast.LENGTH_LONG).show();
             } else {
                 hitungpola();
