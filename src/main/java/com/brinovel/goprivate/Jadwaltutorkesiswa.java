@@ -268,7 +268,7 @@ public class Jadwaltutorkesiswa extends AppCompatActivity {
                                     // update
                                     drj.child(id).child("namasiswa").setValue(namasiswa);
                                     drj.child(id).child("kelassiswa").setValue(kelassiswa);
-                                    drj.child(id).child("mapelsiswa").setValue("");
+                                    drj.child(id).child("mapelsiswa").setValue(mapelsiswa);
                                     drj.child(id).child("hpsiswa").setValue(hpsiswa);
                                     drj.child(id).child("alamatsiswa").setValue(alamatsiswa);
                                     drj.child(id).child("fotosiswa").setValue(fotosiswa);
