@@ -34,7 +34,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.storage.FirebaseStorage;
@@ -126,6 +128,9 @@ public class Kelasonline extends AppCompatActivity {
         status = user.get("status");
 
         idbasejalan = FirebaseInstanceId.getInstance().getToken();
+        if(idbasejalan == null){
+            idbasejalan = "";
+        }
 
         String formatTanggal = "dd";
         SimpleDateFormat sdf = new SimpleDateFormat(formatTanggal);
@@ -290,7 +295,9 @@ public class Kelasonline extends AppCompatActivity {
                                 }
                             }
 
-                            idkelasonlinesiswa = data.getId();
+                            if(data.getHptutor().equals(hptutor)){
+                                idkelasonlinesiswa = data.getId();
+                            }
 
                             tbatal.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -402,6 +409,8 @@ public class Kelasonline extends AppCompatActivity {
     String idtanya="",idjawab="", tanya = "", tanggal = "";
 
     List<Kelasonlinetanyadetil> list = new ArrayList<>();
+    Query querytanya;
+    ValueEventListener listenertanya;
 
     public void daftartanya(){
 
@@ -414,8 +423,11 @@ public class Kelasonline extends AppCompatActivity {
         llm.setStackFromEnd(true);
         recyclerView.setLayoutManager(llm);
 
-        Query query = drklt.orderByChild("status").equalTo("1").limitToLast(25);
-        query.addValueEventListener(new ValueEventListener() {
+        if(querytanya != null && listenertanya != null){
+            querytanya.removeEventListener(listenertanya);
+        }
+        querytanya = drklt.orderByChild("status").equalTo("1").limitToLast(25);
+        listenertanya = querytanya.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot ds) {
 
@@ -494,6 +506,8 @@ public class Kelasonline extends AppCompatActivity {
     }
 
     List<Kelasonlinesiswadetil> listsiswa = new ArrayList<>();
+    Query querysiswa;
+    ValueEventListener listenersiswa;
 
     public void daftarsiswa(){
 
@@ -502,8 +516,8 @@ public class Kelasonline extends AppCompatActivity {
 
         rsiswa.setLayoutManager(new LinearLayoutManager(this));
 
-        Query query = drkl.orderByChild("hptutor").equalTo(hptutor);
-        query.addValueEventListener(new ValueEventListener() {
+        querysiswa = drkl.orderByChild("hptutor").equalTo(hptutor);
+        listenersiswa = querysiswa.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot ds) {
 
@@ -514,21 +528,13 @@ public class Kelasonline extends AppCompatActivity {
                         Kelasonlinesiswadetil data = postSnapshot.getValue(Kelasonlinesiswadetil.class);
 
                         if(data.getJumlahtanya() > 30 && data.getStatus().equals("2")){
-                            drkl.child(data.getId()).child("status").setValue("1");
-                            drkl.child(data.getId()).child("jumlahtanya").setValue(0);
-
-                            hargatutor = String.valueOf(data.getHargatutor());
-                            bagihasiltutor();
+                            tutupkelas(data.getId(), String.valueOf(data.getHargatutor()), data.getHppemilik());
                         }
 
                         if(!data.getBulan().equals(bulan)){
                             if (data.getHari() <= hari){
                                 if(data.getStatus().equals("2")){
-                                    drkl.child(data.getId()).child("status").setValue("1");
-                                    drkl.child(data.getId()).child("jumlahtanya").setValue(0);
-
-                                    hargatutor = String.valueOf(data.getHargatutor());
-                                    bagihasiltutor();
+                                    tutupkelas(data.getId(), String.valueOf(data.getHargatutor()), data.getHppemilik());
                                 }
                             }
                         }
@@ -548,7 +554,54 @@ public class Kelasonline extends AppCompatActivity {
         });
     }
 
-    public void bagihasiltutor(){
+    private void tutupkelas(final String idkelas, final String harga, final String pemilik){
+        drkl.child(idkelas).child("status").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData md) {
+                if(!"2".equals(md.getValue(String.class))){
+                    return Transaction.abort();
+                }
+                md.setValue("1");
+                return Transaction.success(md);
+            }
+
+            @Override
+            public void onComplete(DatabaseError de, boolean committed, DataSnapshot ds) {
+                if(committed){
+                    drkl.child(idkelas).child("jumlahtanya").setValue(0);
+                    bagihasiltutor(harga, pemilik);
+                }
+            }
+        });
+    }
+
+    private void tambahsaldo(DatabaseReference ref, final int tambah){
+        ref.runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData md) {
+                Integer saldo = md.getValue(Integer.class);
+                md.setValue((saldo == null ? 0 : saldo) + tambah);
+                return Transaction.success(md);
+            }
+
+            @Override
+            public void onComplete(DatabaseError de, boolean committed, DataSnapshot ds) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(querysiswa != null && listenersiswa != null){
+            querysiswa.removeEventListener(listenersiswa);
+        }
+        if(querytanya != null && listenertanya != null){
+            querytanya.removeEventListener(listenertanya);
+        }
+    }
+
+    public void bagihasiltutor(final String hargatutor, final String hppemiliksiswa){
         Query query = drt.orderByChild("hp").equalTo(hptutor);
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -560,8 +613,7 @@ public class Kelasonline extends AppCompatActivity {
                     // tutor receives 70% of the class price
                     Integer target = (int)Math.round(Double.parseDouble(hargatutor) * 0.7);
 
-                    Integer saldobaru = data.getSaldo() + Integer.parseInt(String.valueOf(target));
-                    drt.child(data.getHp()).child("saldo").setValue(saldobaru);
+                    tambahsaldo(drt.child(data.getHp()).child("saldo"), target);
 
                     String ketsaldo = "Kelas Online Penambahan Saldo sebesar Rp "+target;
 
@@ -583,7 +635,7 @@ public class Kelasonline extends AppCompatActivity {
                     Transaksidetil tr = new Transaksidetil(idsaldo, nama, hptutor, "Kelas Online", "0", ketsaldo, 0,Integer.parseInt(String.valueOf(target)), tanggal,hari,bulan,tahun,"1");
                     drtrans.child(idsaldo).setValue(tr);
 
-                    bagihasilbimbel();
+                    bagihasilbimbel(hargatutor, hppemiliksiswa);
                 }
             }
 
@@ -593,7 +645,7 @@ public class Kelasonline extends AppCompatActivity {
         });
     }
 
-    public void bagihasilbimbel(){
+    public void bagihasilbimbel(final String hargatutor, final String hppemiliksiswa){
         if(hppemiliksiswa.length() > 0){
             Query query = drb.orderByChild("hppemilik").equalTo(hppemiliksiswa);
             query.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -603,12 +655,10 @@ public class Kelasonline extends AppCompatActivity {
                     for (DataSnapshot postSnapshot : ds.getChildren()) {
                         Bimbeldetil data = postSnapshot.getValue(Bimbeldetil.class);
 
-                        Integer saldobimbel = data.getSaldo();
                         // tutoring centre receives 15% of the class price
                         Integer target = (int)Math.round(Double.parseDouble(hargatutor) * 0.15);
 
-                        Integer saldobaru = saldobimbel+target;
-                        drb.child(hppemiliksiswa).child("saldo").setValue(saldobaru);
+                        tambahsaldo(drb.child(hppemiliksiswa).child("saldo"), target);
 
                         String ketsaldo = "Kelas Online Penambahan Saldo sebesar Rp "+target;
 

@@ -62,4 +62,19 @@ public class KelasonlineSiswaTest {
         assertEquals(1, Host.count("kelasonline/tutor/0866/kelasonline/" + idq + "/jawaban"));
         assertTrue(MenusiswaTest.rv(jawab, R.id.recyclerView).contains("Gaya adalah tarikan atau dorongan"));
     }
+
+    @Test
+    public void cancellingRemovesOnlyTheEnrolmentWithThisTutor() {
+        MenusiswaTest.student(2);
+        String[][] enrolments = {{"-Kelasonline000001", "0866", "Pak Dodi"}, {"-Kelasonline000002", "0877", "Bu Rina"}};
+        for (String[] e : enrolments) {
+            Host.put("kelasonline/siswa/" + e[0], new Kelasonlinesiswadetil(e[0], O, e[1], e[2], "Fisika", "", 50000, "Ani",
+                    "0812345", "5", "siswa", "", "", "1", 0, 0, 0, 0));
+        }
+        Kelasonline kelas = Host.start(Kelasonline.class,
+                new android.content.Intent(Host.context(), Kelasonline.class).putExtra("hptutor", "0866"));
+        Host.click(kelas, R.id.tbatal);
+        assertEquals(1, Host.count("kelasonline/siswa"));
+        assertEquals("0877", Host.get("kelasonline/siswa/-Kelasonline000002/hptutor", String.class));
+    }
 }

@@ -93,7 +93,7 @@ public class KelasonlineTutorTest {
     }
 
     @Test
-    public void aClassFromAnEarlierMonthEndsOnItsDayAndPaysTheTutor() {
+    public void classesFromAnEarlierMonthEndOnTheirDayAndPayTheTutorAndEachStudentsCentre() {
         MenututorTest.tutor(0);
         Host.put(KT, new Kelasonlinetutordetil(MenututorTest.key(), "1", O, "Bu Ani", T, "Matematika", 12, "", "", "1", "0",
                 0, 1, 0, 25000, "1 Des 2025 10:00"));
@@ -101,8 +101,16 @@ public class KelasonlineTutorTest {
         String e = MenututorTest.key();
         Host.put("kelasonline/siswa/" + e, new Kelasonlinesiswadetil(e, O, T, "Bu Ani", "Matematika", "", 20000, "Budi", S,
                 "8", "siswa", "", "", "2", 5, 1, otherMonth, 2025));
+        String f = MenututorTest.key();
+        Host.put("kelasonline/siswa/" + f, new Kelasonlinesiswadetil(f, "0899", T, "Bu Ani", "Matematika", "", 40000, "Sari",
+                "0898", "8", "siswa", "", "", "2", 5, 1, otherMonth, 2025));
+        for (String centre : new String[] {O, "0899"}) {
+            Host.put("bimbel/" + centre, new Bimbeldetil("b", centre, "Bimbel", centre, "", "", "", "", "70", 0, "1", "0", "", "", "", 1000));
+        }
         Host.start(Kelasonline.class, new android.content.Intent(Host.context(), Kelasonline.class).putExtra("hptutor", T));
         assertEquals("1", Host.get("kelasonline/siswa/" + e + "/status", String.class));
-        assertEquals(Integer.valueOf(14000), Host.get(KT + "/saldo", Integer.class));
+        assertEquals(Integer.valueOf(14000 + 28000), Host.get(KT + "/saldo", Integer.class));
+        assertEquals(Integer.valueOf(1000 + 3000), Host.get("bimbel/" + O + "/saldo", Integer.class));
+        assertEquals(Integer.valueOf(1000 + 6000), Host.get("bimbel/0899/saldo", Integer.class));
     }
 }
