@@ -80,9 +80,9 @@ public class Kelasonlinedaftartutoradmin extends AppCompatActivity {
         llm.setStackFromEnd(true);
         recyclerView.setLayoutManager(llm);
 
-        // limitToFirst(100) keeps the 100 lowest "saldo" values. With 150 tutors, the 50 highest
+        // limitToLast(100) keeps the 100 highest "saldo" values. With 150 tutors, the 50 lowest
         // never appear. Every change to this range fires the listener again.
-        drt.orderByChild("saldo").limitToFirst(100).addValueEventListener(new ValueEventListener() {
+        drt.orderByChild("saldo").limitToLast(100).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on each update so rows are not appended twice. The list and adapter are
