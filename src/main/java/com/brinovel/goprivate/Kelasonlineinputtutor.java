@@ -93,7 +93,7 @@ public class Kelasonlineinputtutor extends AppCompatActivity {
                 }
 
                 // a tutor is registered only once, keyed by phone number
-                Query query = drkl.orderByChild("hp").equalTo(hp).limitToLast(1);
+                Query query = drkl.orderByChild("hp").equalTo(hptutor).limitToLast(1);
                 query.addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot snapshot) {
                         if (snapshot.exists()) {
@@ -104,10 +104,10 @@ public class Kelasonlineinputtutor extends AppCompatActivity {
                             if (hargajalani > 10000) {
                                 String idn = drkl.push().getKey();
                                 Kelasonlinetutordetil kelasonlinetutordetil = new Kelasonlinetutordetil(idn, "1",
-                                        hppemilik, nama, hp, mapelajalan, kelasi, foto, idbase,
+                                        hppemilik, nama, hptutor, mapelajalan, kelasi, foto, idbase,
                                         "1", "0", 0, 1, 0,
                                         hargajalani, waktuol);
-                                drkl.child(hp).setValue(kelasonlinetutordetil);
+                                drkl.child(hptutor).setValue(kelasonlinetutordetil);
                                 Toast.makeText(Kelasonlineinputtutor.this, "Pendaftaran Berhasil Tunggu Anda dipilih Siswa", Toast.LENGTH_LONG).show();
                                 finish();
                                 return;
