@@ -81,6 +81,8 @@ public class Kelasonlinejawaban extends AppCompatActivity {
     private final String FCM_API = "https://fcm.googleapis.com/fcm/send";
 
     DatabaseReference drt;
+    Query chatQuery;
+    ValueEventListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,7 +217,9 @@ public class Kelasonlinejawaban extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        drt.child(id).child("jawaban").limitToLast(30).addValueEventListener(new ValueEventListener() {
+        if (chatListener != null) chatQuery.removeEventListener(chatListener);
+        chatQuery = drt.child(id).child("jawaban").limitToLast(30);
+        chatListener = chatQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -360,6 +364,12 @@ public class Kelasonlinejawaban extends AppCompatActivity {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chatListener != null) chatQuery.removeEventListener(chatListener);
+        super.onDestroy();
     }
 
     @Override
