@@ -52,6 +52,7 @@ public class Logingoogle extends AppCompatActivity implements
     String alamatbimbel = "";
 
     ProgressDialog progressDialog;
+    private boolean sedangCek = false;
 
     //Firebase Reference
     Firebase firebase;
@@ -127,7 +128,11 @@ public class Logingoogle extends AppCompatActivity implements
 
     private void handleSignInResult(GoogleSignInResult result) {
         Log.d(TAG, "handleSignInResult:" + result.isSuccess());
+        if (sedangCek) {
+            return;
+        }
         if (result.isSuccess()) {
+            sedangCek = true;
             GoogleSignInAccount acct = result.getSignInAccount();
             emailg = acct.getEmail();
 
