@@ -80,15 +80,7 @@ public class Loginhp extends AppCompatActivity {
                 progressDialog = new ProgressDialog(Loginhp.this);
                 progressDialog.setMessage("Cek database 1");
                 progressDialog.show();
-                if(hplogin.equals("080000000000") && passwordlogin.equals("ADMIN_PASSWORD_PLACEHOLDER")){
-                    Intent smp = new Intent(Loginhp.this,Inputbimbel.class);
-                    smp.putExtra("hp",hplogin);
-                    startActivity(smp);
-                    finish();
-                }
-                else{
-                    ceksiswa();
-                }
+                ceksiswa();
             }
         });
         tlupa.setOnClickListener(new View.OnClickListener() {
