@@ -31,7 +31,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +53,7 @@ public class Pisasoal extends AppCompatActivity {
     Firebase firebase;UserSessionManager session;String hppemilik="",namabimbel="",hp="",kunci="", nama="", email="", jenis="", kelas="", kecamatan="", alamat="", idbase="", foto="",status="";TextView bnomor,bjudul,bwaktu,bbenar,bnilaitotal,bskor,bkunci,bskorsaya;Button tmulai,tmulailagi,tombola,tombolb,tombolc,tombold,tombole,tskorteman,tskortemanhabis;RecyclerView.Adapter adapter;RecyclerView recyclerView;
     List<Tanyadetil> list=new ArrayList<>();DatabaseReference drpiso,drpipe;
     PieChart pieChart;PieData pieData;PieDataSet pieDataSet;ArrayList pieEntries;ArrayList PieEntryLabels;RelativeLayout ksoal,kdepan,khasil,kbesok,khabis;
-    String kuncisoal="",haricek="",idsoal="",tanya="",tanggal="",idtanya="";Integer skor=0,jawabanbenar=0,jawabansalah=0;FloatingActionButton ttanya;EditText etanya;
+    String kuncisoal="",haricek="",idsoal="",tanya="",tanggal="",idtanya="";Integer skor=0,jawabanbenar=0,jawabansalah=0,awalbenar=0,awalsalah=0;FloatingActionButton ttanya;EditText etanya;
     /**
      * startTime and interval are in milliseconds. Each question gets 20 seconds, and the clock
      * label is refreshed once per second.
@@ -155,7 +157,7 @@ public class Pisasoal extends AppCompatActivity {
                         Pisasoaldetil pisasoaldetil = postSnapshot.getValue(Pisasoaldetil.class);
                         // jawabanbenar and jawabansalah are the question's shared running totals,
                         // not this student's.
-                        jawabanbenar=pisasoaldetil.getBenar();jawabansalah=pisasoaldetil.getSalah();idsoal=pisasoaldetil.getId();alamatsoal=pisasoaldetil.getAlamatsoal();
+                        jawabanbenar=pisasoaldetil.getBenar();jawabansalah=pisasoaldetil.getSalah();idsoal=pisasoaldetil.getId();alamatsoal=pisasoaldetil.getAlamatsoal();awalbenar=jawabanbenar;awalsalah=jawabansalah;
                         Glide.with(Pisasoal.this).load(alamatsoal).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
                         kuncisoal=pisasoaldetil.getKunci();bkunci.setText("Jawaban "+kuncisoal);tombolproses();nomorsoal=nomorsoal+1;}
                 }
@@ -199,7 +201,7 @@ public class Pisasoal extends AppCompatActivity {
         // Question counters are written only when idsoal has more than five characters, so the
         // initial empty idsoal skips them. Cancelling the timer keeps onFinish from calling
         // selesai a second time after a button answer.
-        if(idsoal.length()>5){drpiso.child(idsoal).child("benar").setValue(jawabanbenar);drpiso.child(idsoal).child("salah").setValue(jawabansalah);}countDownTimer.cancel();timerHasStarted = false;
+        if(idsoal.length()>5){tambah(drpiso.child(idsoal).child("benar"),jawabanbenar-awalbenar);tambah(drpiso.child(idsoal).child("salah"),jawabansalah-awalsalah);awalbenar=jawabanbenar;awalsalah=jawabansalah;}countDownTimer.cancel();timerHasStarted = false;
         pieChart=(PieChart)findViewById(R.id.pieChart); pieEntries = new ArrayList<>();
         // The chart shows the question's totals, including this answer. The later
         // setSliceSpace(5f) is the value in effect.
@@ -237,6 +239,16 @@ public class Pisasoal extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {finish();}
+    @Override
+    protected void onDestroy() {if(countDownTimer!=null){countDownTimer.cancel();}timerHasStarted = false;super.onDestroy();}
+    private void tambah(DatabaseReference ref, final int delta){
+        ref.runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {Integer nilai=mutableData.getValue(Integer.class);mutableData.setValue((nilai==null?0:nilai)+delta);return Transaction.success(mutableData);}
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {}
+        });
+    }
     public class MalibuCountDownTimer extends CountDownTimer {
         public MalibuCountDownTimer(long startTime, long interval) {super(startTime, interval);}
         /**
