@@ -14,6 +14,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class Profilbimbeldepan extends AppCompatActivity {
     ImageView ifotobimbel;
 
     DatabaseReference drb,dra,drpa;
+    private Query pakethargaQuery;
+    private ValueEventListener pakethargaListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -133,7 +136,8 @@ public class Profilbimbeldepan extends AppCompatActivity {
         recyclerViewh.setLayoutManager(new LinearLayoutManager(this));
         // This is a persistent listener sorted ascending by harga. It fires again on every change
         // under paketkelas, which is why listharga is cleared and the adapter rebuilt each time.
-        drpa.orderByChild("harga").addValueEventListener(new ValueEventListener() {
+        pakethargaQuery = drpa.orderByChild("harga");
+        pakethargaListener = pakethargaQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 listharga.clear();
@@ -148,6 +152,14 @@ public class Profilbimbeldepan extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pakethargaListener != null) {
+            pakethargaQuery.removeEventListener(pakethargaListener);
+        }
+        super.onDestroy();
     }
 
 
