@@ -70,10 +70,12 @@ public class Rvbuktitransfer extends RecyclerView.Adapter<Rvbuktitransfer.ViewHo
         holder.bidpaket.setText(buktitransferdetil.getIdpaket());
         holder.bket.setText(buktitransferdetil.getKeterangan());
 
-        // getStatus() must not be null. It is compared as text, so only exactly "1" changes
-        // visibility here.
+        // getStatus() must not be null. It is compared as text, so only exactly "1" shows the
+        // status view here.
         if (buktitransferdetil.getStatus().equals("1")){
             holder.bstatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.bstatus.setVisibility(View.GONE);
         }
 
         // A 10% size thumbnail shows first, and both original and resized data are cached on disk.
