@@ -99,6 +99,8 @@ public class Rvjadwalaktifadmin extends RecyclerView.Adapter<Rvjadwalaktifadmin.
         //info
         holder.bhpsiswa.setText(jadwaldetil.getHpsiswa());
         holder.bhptutor.setText(jadwaldetil.getHptutor());
+        holder.twasiswa.setVisibility(View.VISIBLE);
+        holder.twatutor.setVisibility(View.VISIBLE);
 
         holder.bwaktu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,8 +152,8 @@ public class Rvjadwalaktifadmin extends RecyclerView.Adapter<Rvjadwalaktifadmin.
                 // The number is taken from the displayed text, not from jadwaldetil, so it is
                 // whatever this holder shows when tapped.
                 hpsiswaa = holder.bhpsiswa.getText().toString();
-                // The button is hidden once tapped. Nothing in onBindViewHolder makes it visible
-                // again.
+                // The button is hidden once tapped. onBindViewHolder makes it visible again when
+                // the holder is bound.
                 holder.twasiswa.setVisibility(View.GONE); //sembunyikan
 
                 // Numbers longer than 4 characters lose their first character and get "62" in
