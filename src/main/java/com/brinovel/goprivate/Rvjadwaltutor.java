@@ -142,9 +142,10 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
             }
         });
 
-        // The delete button is shown only for status "1" (Menunggu Siswa). Other statuses leave
-        // its visibility as it already was.
+        // The delete button is shown only for status "1" (Menunggu Siswa). Other statuses hide
+        // it.
         if(statusjalan.equals("1")){holder.thapus.setVisibility(View.VISIBLE);}
+        else{holder.thapus.setVisibility(View.GONE);}
 
         // The time, student name, address, condition, photo and choose button all open
         // Profiljadwaltutor with the row id under extra "id".
@@ -253,10 +254,10 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
                     .error(R.drawable.profilsiswa)
                     .into(holder.ifotosiswa);}
 
-        // The ksiswa block is hidden for statuses "1", "2" and "10". Other statuses leave it as
-        // the layout or a previous bind left it.
+        // The ksiswa block is hidden for statuses "1", "2" and "10". Other statuses show it.
         if(UploadInfo.getStatus().equals("1")||UploadInfo.getStatus().equals("10")||UploadInfo.getStatus().equals("2"))
         {holder.ksiswa.setVisibility(View.GONE);}
+        else{holder.ksiswa.setVisibility(View.VISIBLE);}
     }
 
     @Override
