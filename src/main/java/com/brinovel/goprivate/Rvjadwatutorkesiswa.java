@@ -111,6 +111,8 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
 
 
 
+        holder.tpilih.setVisibility(View.VISIBLE);
+
         holder.tpilih.setOnClickListener(new View.OnClickListener() {
 
             @Override
