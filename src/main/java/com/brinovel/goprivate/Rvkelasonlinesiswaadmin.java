@@ -132,6 +132,7 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
         holder.bharga.setText("Rp "+konvers+" /bulan");
 
 
+        holder.tpilih.setVisibility(View.VISIBLE);
         holder.tpilih.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
