@@ -75,14 +75,18 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
         {
             holder.tcair.setVisibility(View.VISIBLE);
         }
+        else
+        {
+            holder.tcair.setVisibility(View.GONE);
+        }
 
         holder.tcair.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // first tap asks for confirmation, second tap withdraws the balance
-                if (ada.equals("1")) {
-                    ada = "2";
+                if (!ada.equals(holder.bhp.getText().toString())) {
+                    ada = holder.bhp.getText().toString();
                     holder.tcair.setText("Yakin !");
                 } else {
                     hptutor=holder.bhp.getText().toString();

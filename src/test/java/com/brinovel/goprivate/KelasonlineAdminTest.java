@@ -59,6 +59,7 @@ public class KelasonlineAdminTest {
         Kelasonlinedaftartutoradmin k = Host.start(Kelasonlinedaftartutoradmin.class);
         View ani = Host.row(k, R.id.recyclerView, 1);
         assertTrue(Host.text(ani).contains("Tutor Ani") && Host.text(ani).contains("Rp 75.000"));
+        assertEquals(View.GONE, Host.row(k, R.id.recyclerView, 0).findViewById(R.id.tcair).getVisibility()); // Eko: saldo 0
         Button cair = ani.findViewById(R.id.tcair);
         cair.performClick();
         Host.pump();
