@@ -2,6 +2,7 @@ package com.brinovel.goprivate;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter listing the questions of one package. Tapping the image, the number or the answer key
@@ -27,6 +30,11 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
      * Shared by all rows and overwritten on each click.
      */
     String id = "", idpaket = "";
+
+    /**
+     * Ids of the questions opened from this list, so their number keeps its mark on rebind.
+     */
+    Set<String> dibuka = new HashSet<String>();
 
 
     public Rvsoalbahaspilih(Context context, List<Soaldetil> TempList) {
@@ -55,6 +63,11 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
         holder.bnomor.setText("No. " + MainImageUploadInfo.getNo());
         // The answer view shows the question's key (getKunci()).
         holder.bjawaban.setText(MainImageUploadInfo.getKunci());
+        if (dibuka.contains(MainImageUploadInfo.getId())) {
+            holder.bnomor.setBackgroundResource(R.drawable.backtext);
+        } else {
+            holder.bnomor.setBackgroundDrawable(holder.latar);
+        }
 
 
 
@@ -71,6 +84,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
                 // The number gets the backtext background before the screen opens, marking it as
                 // opened.
                 holder.bnomor.setBackgroundResource(R.drawable.backtext);
+                dibuka.add(id);
 
                 Intent intent = new Intent(context, Soalbahastutor.class);
 
@@ -90,6 +104,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
                 id = holder.bid.getText().toString();
                 idpaket = holder.bidpaket.getText().toString();
                 holder.bnomor.setBackgroundResource(R.drawable.backtext);
+                dibuka.add(id);
 
                 Intent intent = new Intent(context, Soalbahastutor.class);
 
@@ -108,6 +123,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
                 id = holder.bid.getText().toString();
                 idpaket = holder.bidpaket.getText().toString();
                 holder.bnomor.setBackgroundResource(R.drawable.backtext);
+                dibuka.add(id);
 
                 Intent intent = new Intent(context, Soalbahastutor.class);
 
@@ -143,6 +159,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
 
         public TextView bid, bidpaket, bnomor, bjawaban;
         public ImageView isoal;
+        public Drawable latar;
 
         public ViewHolder(View itemView) {
 
@@ -152,6 +169,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
             bidpaket = (TextView) itemView.findViewById(R.id.bidpaket);
             // The number field is bound to the view id bnomorsoal.
             bnomor = (TextView) itemView.findViewById(R.id.bnomorsoal);
+            latar = bnomor.getBackground();
             bjawaban = (TextView) itemView.findViewById(R.id.bjawaban);
             isoal = (ImageView) itemView.findViewById(R.id.isoal);
 
