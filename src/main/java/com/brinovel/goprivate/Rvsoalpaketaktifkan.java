@@ -56,10 +56,12 @@ public class Rvsoalpaketaktifkan extends RecyclerView.Adapter<Rvsoalpaketaktifka
         holder.bnamapaket.setText(Upload.getNamapaket());
         holder.bkelas.setText(String.valueOf(Upload.getKelas()));
 
-        // getStatus must be non-null. Only statuses other than "1" set the backtext background, so
-        // "1" rows keep whatever background the view already has.
+        // getStatus must be non-null. Statuses other than "1" get the backtext background, and
+        // "1" rows get backtextnull.
         if(!Upload.getStatus().equals("1")) {
             holder.bnamapaket.setBackgroundResource(R.drawable.backtext);
+        } else {
+            holder.bnamapaket.setBackgroundResource(R.drawable.backtextnull);
         }
 
         holder.bnamapaket.setOnClickListener(new View.OnClickListener() {
