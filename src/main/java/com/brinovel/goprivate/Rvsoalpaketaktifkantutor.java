@@ -2,6 +2,7 @@ package com.brinovel.goprivate;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -53,6 +54,8 @@ public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketak
         // getStatus must be non-null. Only statuses other than "1" get the backtext background.
         if (!Upload.getStatus().equals("1")) {
             holder.bnamapaket.setBackgroundResource(R.drawable.backtext);
+        } else {
+            holder.bnamapaket.setBackgroundDrawable(holder.bnamapaketBackground);
         }
 
         holder.bnamapaket.setOnClickListener(new View.OnClickListener() {
@@ -87,11 +90,13 @@ public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketak
         public TextView bid;
         public TextView bstatus;
         public TextView bkelas;
+        private Drawable bnamapaketBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             bid = (TextView) itemView.findViewById(R.id.bid);
             bnamapaket = (TextView) itemView.findViewById(R.id.bnamapaket);
+            bnamapaketBackground = bnamapaket.getBackground();
             bstatus = (TextView) itemView.findViewById(R.id.bstatus);
             bkelas = (TextView) itemView.findViewById(R.id.bkelas);
         }
