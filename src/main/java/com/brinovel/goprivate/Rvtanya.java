@@ -63,6 +63,7 @@ public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
         if(tanyadetil.getStatus().equals("2")) {
             holder.bmenunggu.setVisibility(View.GONE);
             holder.bsudah.setVisibility(View.VISIBLE);
+            holder.bsudah.setText(holder.bsudahteks);
         }
         if(tanyadetil.getStatus().equals("3")) {
             holder.bmenunggu.setVisibility(View.GONE);
@@ -105,6 +106,7 @@ public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
         public TextView btanggal;
         public TextView bmenunggu;
         public TextView bsudah;
+        CharSequence bsudahteks;
 
         public ViewHolder(View itemView) {
 
@@ -116,6 +118,7 @@ public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
             btanggal = (TextView) itemView.findViewById(R.id.btanggal);
             bmenunggu = (TextView) itemView.findViewById(R.id.bmenunggu);
             bsudah = (TextView) itemView.findViewById(R.id.bsudah);
+            bsudahteks = bsudah.getText();
 
         }
     }
