@@ -81,7 +81,7 @@ public class Rvtransaksiadmin extends RecyclerView.Adapter<Rvtransaksiadmin.View
             super(itemView);
             btanggal = (TextView) itemView.findViewById(R.id.btanggal);
             bket = (TextView) itemView.findViewById(R.id.bket);
-            bnama = (TextView) itemView.findViewById(R.id.bkeluar);
+            bnama = (TextView) itemView.findViewById(R.id.bnama);
             bkeluar = (TextView) itemView.findViewById(R.id.bkeluar);
             bmasuk = (TextView) itemView.findViewById(R.id.bmasuk);
 

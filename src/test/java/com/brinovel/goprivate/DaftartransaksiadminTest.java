@@ -72,7 +72,7 @@ public class DaftartransaksiadminTest {
         assertEquals("250.000", text(a, R.id.bmasuktotal));
         assertEquals("0", text(a, R.id.bkeluartotal));
         String row = Host.text(Host.row(a, R.id.recyclerView, 0));
-        assertTrue(row, row.contains("Uraian t4"));
+        assertTrue(row, row.contains("Uraian t4") && row.contains("Dodi"));
 
         Host.click(a, R.id.tbulan); // March 2025: its rekap too
         Host.click(a, R.id.ttahun);
