@@ -73,6 +73,7 @@ public class Rvtutor extends RecyclerView.Adapter<Rvtutor.ViewHolder>  {
 
         // An empty saldo skips parsing, because parseDouble("") would throw. A non-empty saldo
         // must be numeric. The German locale shows 1250000 as "1.250.000".
+        hargat = "";
         if(!saldo.equals("")) {
             double Kredit = Double.parseDouble(saldo);
             rps = NumberFormat.getInstance(Locale.GERMANY);
