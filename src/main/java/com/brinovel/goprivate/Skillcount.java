@@ -667,6 +667,7 @@ public class Skillcount extends AppCompatActivity {
      */
     public void soalbagiC() {
         soalai = new Random().nextInt(20) - 10;
+        while (soalai == 0) { soalai = new Random().nextInt(20) - 10; }
         soala = String.valueOf(soalai);
         soalbi = new Random().nextInt(20) - 10;
         letakjawaban = new Random().nextInt(4) + 1;
@@ -839,6 +840,11 @@ public class Skillcount extends AppCompatActivity {
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        countDownTimera.cancel();
+        super.onDestroy();
     }
     /**
      * Drives the round countdown on the bwaktu label and ends the round when it reaches zero.
