@@ -11,6 +11,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +26,8 @@ public class Soalbahassiswa extends AppCompatActivity {
 
     Firebase firebase;
     DatabaseReference drsoba;
+    Query sobaQuery;
+    ValueEventListener sobaListener;
     public static final String Firebase_Server_URL = "https://tutor-app.example/";
 
     String hp="";
@@ -61,7 +64,8 @@ public class Soalbahassiswa extends AppCompatActivity {
         // The listener stays attached, so the image here changes each time the tutor moves to
         // another question or uploads a picture. If several entries match, the last one loaded
         // into gsoal wins.
-        drsoba.orderByChild("id").equalTo(namatutor).addValueEventListener(new ValueEventListener() {
+        sobaQuery = drsoba.orderByChild("id").equalTo(namatutor);
+        sobaListener = sobaQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
@@ -82,6 +86,12 @@ public class Soalbahassiswa extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sobaListener != null) sobaQuery.removeEventListener(sobaListener);
+        super.onDestroy();
     }
 
     @Override
