@@ -105,7 +105,7 @@ public class Soalpaketinput extends AppCompatActivity{
                 kelasjalan = ekelas.getText().toString();
                 String kwaktu = ewaktu.getText().toString();
 
-                if(namapaket.equals("") || kelasjalan.equals("")){
+                if(namapaket.equals("") || kelasjalan.equals("") || kwaktu.equals("")){
                     Toast.makeText(Soalpaketinput.this,"Mohon isi Nama Paket Soal dan Kelas-nya",Toast.LENGTH_LONG).show();
                 } else {
 

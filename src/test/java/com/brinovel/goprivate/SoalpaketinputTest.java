@@ -32,6 +32,8 @@ public class SoalpaketinputTest {
         assertEquals("Mohon isi Nama Paket Soal dan Kelas-nya", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Host.count("soal/paket"));
         Host.type(p, R.id.ekelas, "9");
+        Host.click(p, R.id.ttambah); // no time: asked again, nothing saved
+        assertEquals(0, Host.count("soal/paket"));
         Host.type(p, R.id.ewaktu, "90");
         Host.click(p, R.id.ttambah);
         Soalpaketdetil paket = Host.first("soal/paket", Soalpaketdetil.class);
