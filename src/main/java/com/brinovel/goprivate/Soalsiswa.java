@@ -383,7 +383,9 @@ public class Soalsiswa extends AppCompatActivity{
             Soalnilaisiswadetil annd = new Soalnilaisiswadetil(idbaru, hp, formattanggal, nama, namasoalpaketjalan, String.valueOf(benar), String.valueOf(jumlahsoali), nilai);
             drsini.child(idbaru).setValue(annd);
 
-            countDownTimer.cancel();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
 
             timerHasStarted = false;
 
@@ -409,6 +411,15 @@ public class Soalsiswa extends AppCompatActivity{
             selesai();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        timerHasStarted = false;
+        super.onDestroy();
     }
 
     //Buat Hitungan Mundur
