@@ -22,6 +22,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.security.SecureRandom;
@@ -222,7 +223,8 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        drsoja.child(hp).orderByChild("no").limitToFirst(jumlahnomor).addValueEventListener(new ValueEventListener() {
+        querydaftar = drsoja.child(hp).orderByChild("no").limitToFirst(jumlahnomor);
+        listenerdaftar = querydaftar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -257,7 +259,9 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
                     String idbase = drsini.push().getKey();
                     Soalnilaisiswadetil a = new Soalnilaisiswadetil(idbase, hp, keyus, nama, namapaketnilai, benarnilai, jumlahnilai, persennilai);
                     drsini.child(idbase).setValue(a);
-                    countDownTimerjalan.cancel();
+                    if (countDownTimerjalan != null) {
+                        countDownTimerjalan.cancel();
+                    }
                     timerHasStarted = false;
                     Intent intent = new Intent(Soalsiswajalandaftar.this, Soalnilaisiswa.class);
                     startActivity(intent);
@@ -301,4 +305,18 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
             selesai();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (listenerdaftar != null) {
+            querydaftar.removeEventListener(listenerdaftar);
+        }
+        if (countDownTimerjalan != null) {
+            countDownTimerjalan.cancel();
+        }
+        timerHasStarted = false;
+        super.onDestroy();
+    }
+
+    Query querydaftar;
+    ValueEventListener listenerdaftar;
 }
