@@ -56,6 +56,9 @@ public class Tambahjadwaltutor extends AppCompatActivity {
 
     List<Jadwaldetil> list = new ArrayList<>();
 
+    Query qjadwal;
+    ValueEventListener ljadwal;
+
     String IDGrup = "";
     /**
      * "1" marks that the chosen waktu already exists for this tutor. It is reset to "0" after
@@ -183,8 +186,8 @@ public class Tambahjadwaltutor extends AppCompatActivity {
                             Jadwaldetil jadwaldetil = new Jadwaldetil(IDGrup, waktu, kodehari, nama, hp, kelas, kecamatan, alamat, foto, idbase, "Siap Membantu Belajar", tipebelajartutor, "", "", "", "", "", "", "", "", "", "", "1", "");
                             drj.child(IDGrup).setValue(jadwaldetil);
                             cekjadwal = "0";
-                            // Another listener is attached here, in addition to those already
-                            // attached.
+                            // The list listener is attached again here, replacing the previous
+                            // one.
                             daftarjadwal();
                         } else {
                             Toast.makeText(Tambahjadwaltutor.this, "Waktu Jadwal udah ada", Toast.LENGTH_LONG).show();
@@ -222,8 +225,8 @@ public class Tambahjadwaltutor extends AppCompatActivity {
     }
 
     /**
-     * Each call adds a persistent listener that stays registered. The list is rebuilt on every
-     * change to this tutor's slots, including the write done by the add button.
+     * Each call replaces the previous persistent listener, which is removed at destroy. The list
+     * is rebuilt on every change to this tutor's slots, including the write done by the add button.
      */
     public void daftarjadwal(){
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -238,7 +241,11 @@ public class Tambahjadwaltutor extends AppCompatActivity {
                 .orderByChild("hptutor")
                 .equalTo(hp);
 
-        lastQuery.addValueEventListener(new ValueEventListener() {
+        if (qjadwal != null && ljadwal != null) {
+            qjadwal.removeEventListener(ljadwal);
+        }
+        qjadwal = lastQuery;
+        ljadwal = lastQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 list.clear();
@@ -258,5 +265,13 @@ public class Tambahjadwaltutor extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (qjadwal != null && ljadwal != null) {
+            qjadwal.removeEventListener(ljadwal);
+        }
+        super.onDestroy();
     }
 }
