@@ -162,4 +162,12 @@ public class Tambahlokasi extends AppCompatActivity implements LocationListener 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
 }
