@@ -140,6 +140,11 @@ public class Uploadbuktitransfer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (urlfoto.equals("")) {
+                    Toast.makeText(Uploadbuktitransfer.this, "Foto belum selesai diupload", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 String keterangan = nama + ", "+eket.getText().toString();
 
                 Buktitransferdetil siswadetil = new Buktitransferdetil(

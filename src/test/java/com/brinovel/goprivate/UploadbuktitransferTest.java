@@ -33,6 +33,8 @@ public class UploadbuktitransferTest {
         menu.findViewById(R.id.tuploadbukti).performClick();
         Uploadbuktitransfer up = (Uploadbuktitransfer) Host.follow(menu);
 
+        Host.click(up, R.id.tupload); // before the photo is up: nothing is written
+        assertEquals(0, Host.count(O + "/buktitransfer"));
         up.onActivityResult(71, Activity.RESULT_OK, Host.picked());
         Host.pumpUntil(() -> !up.urlfoto.equals(""));
         assertTrue(up.urlfoto, new File(Uri.parse(up.urlfoto).getPath()).length() > 0);
