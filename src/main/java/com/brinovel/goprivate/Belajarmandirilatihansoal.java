@@ -21,6 +21,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
@@ -215,7 +216,8 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
         RecyclerView.LayoutManager recyce = new GridLayoutManager(this,3);
         recyclerView.setLayoutManager(recyce);
 
-        drsoja.child(hp).orderByChild("no").limitToFirst(jumlahnomor).addValueEventListener(new ValueEventListener() {
+        querydaftar = drsoja.child(hp).orderByChild("no").limitToFirst(jumlahnomor);
+        listenerdaftar = querydaftar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -250,7 +252,9 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
                     String idd = drsini.push().getKey();
                     Soalnilaisiswadetil sn = new Soalnilaisiswadetil(idd, hp, tangal, nama, namasoalpaketjalan, String.valueOf(benar), String.valueOf(jumlahsoali), nilai);
                     drsini.child(idd).setValue(sn);
-                    countDownTimerjalan.cancel();
+                    if (countDownTimerjalan != null) {
+                        countDownTimerjalan.cancel();
+                    }
                     timerHasStarted = false;
                     Intent intent = new Intent(Belajarmandirilatihansoal.this, Soalnilaisiswa.class);
                     startActivity(intent);
@@ -297,4 +301,18 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
             bwaktu.setText(""+hours+":"+minutes+":"+seconds);
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (listenerdaftar != null) {
+            querydaftar.removeEventListener(listenerdaftar);
+        }
+        if (countDownTimerjalan != null) {
+            countDownTimerjalan.cancel();
+        }
+        timerHasStarted = false;
+        super.onDestroy();
+    }
+
+    Query querydaftar;
+    ValueEventListener listenerdaftar;
 }
