@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -217,7 +218,8 @@ public class Jadwaltutorkesiswa extends AppCompatActivity {
      */
     public void datasiswa() {
 
-        drjs.orderByChild("id").limitToLast(1).addValueEventListener(new ValueEventListener() {
+        querydaftar = drjs.orderByChild("id").limitToLast(1);
+        listenerdaftar = querydaftar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -331,5 +333,16 @@ public class Jadwaltutorkesiswa extends AppCompatActivity {
             }
         });
 
+    }
+
+    Query querydaftar;
+    ValueEventListener listenerdaftar;
+
+    @Override
+    protected void onDestroy() {
+        if (listenerdaftar != null) {
+            querydaftar.removeEventListener(listenerdaftar);
+        }
+        super.onDestroy();
     }
 }
