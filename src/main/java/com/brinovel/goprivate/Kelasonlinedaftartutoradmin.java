@@ -10,6 +10,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -82,7 +83,8 @@ public class Kelasonlinedaftartutoradmin extends AppCompatActivity {
 
         // limitToLast(100) keeps the 100 highest "saldo" values. With 150 tutors, the 50 lowest
         // never appear. Every change to this range fires the listener again.
-        drt.orderByChild("saldo").limitToLast(100).addValueEventListener(new ValueEventListener() {
+        querydaftar = drt.orderByChild("saldo").limitToLast(100);
+        listenerdaftar = querydaftar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on each update so rows are not appended twice. The list and adapter are
@@ -102,5 +104,16 @@ public class Kelasonlinedaftartutoradmin extends AppCompatActivity {
 
             }
         });
+    }
+
+    Query querydaftar;
+    ValueEventListener listenerdaftar;
+
+    @Override
+    protected void onDestroy() {
+        if (listenerdaftar != null) {
+            querydaftar.removeEventListener(listenerdaftar);
+        }
+        super.onDestroy();
     }
 }
