@@ -77,7 +77,7 @@ public class Soalbahassiswapilih extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This listener stays attached. Every removeValue below changes the data and fires this
         // callback again, which is why the list is cleared at the start of each call.
-        drbaso.addValueEventListener(new ValueEventListener() {
+        listenerdaftar = drbaso.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -116,8 +116,13 @@ public class Soalbahassiswapilih extends AppCompatActivity {
         });
     }
 
+    ValueEventListener listenerdaftar;
 
-
-
-
+    @Override
+    protected void onDestroy() {
+        if (listenerdaftar != null) {
+            drbaso.removeEventListener(listenerdaftar);
+        }
+        super.onDestroy();
+    }
 }
