@@ -15,6 +15,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -67,7 +68,8 @@ public class Soalpaketdaftarumum extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Only packages with status "2" are listed; the hint view shows when there are none
-        drpaso.orderByChild("status").equalTo("2").addValueEventListener(new ValueEventListener() {
+        querydaftar = drpaso.orderByChild("status").equalTo("2");
+        listenerdaftar = querydaftar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -96,5 +98,16 @@ public class Soalpaketdaftarumum extends AppCompatActivity {
             }
 
         });
+    }
+
+    Query querydaftar;
+    ValueEventListener listenerdaftar;
+
+    @Override
+    protected void onDestroy() {
+        if (listenerdaftar != null) {
+            querydaftar.removeEventListener(listenerdaftar);
+        }
+        super.onDestroy();
     }
 }
