@@ -62,6 +62,9 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
         holder.tchat.setText(String.valueOf(DiskusiInfo.getJumlahkomentar()));
         holder.bidpenanya.setText(DiskusiInfo.getIdpenanya());
         holder.bidbasepenanya.setText(DiskusiInfo.getIdbasea());
+        holder.thapus.setVisibility(View.VISIBLE);
+        holder.tlapor.setVisibility(View.GONE);
+        holder.tchat.setVisibility(View.VISIBLE);
 
         holder.thapus.setOnClickListener(new View.OnClickListener() {
             @Override
