@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Taking attendance from a schedule (T7). */
+/** Taking attendance from a schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class AbsentutorTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C5: the article list asks the article server (unreachable here, and its address is fixed) and
+ * The article list asks the article server (unreachable here, and its address is fixed) and
  * falls back to Koneksigagal; an article opens in Artikelweb with the id a row tap passes.
  */
 @RunWith(RobolectricTestRunner.class)

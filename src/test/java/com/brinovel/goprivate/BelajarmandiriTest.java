@@ -22,7 +22,7 @@ public class BelajarmandiriTest {
         Host.reset();
     }
 
-    /** C19: level → subject → chapter → the chapter's materials, then its videos. */
+    /** Level → subject → chapter → the chapter's materials, then its videos. */
     @Test
     public void walksFromLevelToMaterialsAndVideos() {
         seedChapter();

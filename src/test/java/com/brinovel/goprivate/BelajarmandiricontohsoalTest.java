@@ -24,7 +24,7 @@ public class BelajarmandiricontohsoalTest {
         Host.reset();
     }
 
-    /** C20: the examples come by urutan; each answer is checked and cues its explanation video. */
+    /** The examples come by urutan; each answer is checked and cues its explanation video. */
     @Test
     public void walksTheExamplesChecksAnswersAndCuesTheVideo() {
         BelajarmandiriTest.seedChapter();

@@ -26,7 +26,7 @@ public class BelajarmandirilatihansoalTest {
         Host.reset();
     }
 
-    /** C21: the chapter's questions are copied to the student's sheet, answered on the grid, scored in soal/nilai. */
+    /** The chapter's questions are copied to the student's sheet, answered on the grid, scored in soal/nilai. */
     @Test
     public void answersTheChaptersQuestionsAndStoresTheScore() {
         BelajarmandiriTest.seedChapter();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C9: a centre's member sees only the videos the centre posted. */
+/** A centre's member sees only the videos the centre posted. */
 @RunWith(RobolectricTestRunner.class)
 public class BimbelvideokelasTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The tutor's own attendance list (T8). */
+/** The tutor's own attendance list. */
 @RunWith(RobolectricTestRunner.class)
 public class DaftarabsentutorTest {
     @Before

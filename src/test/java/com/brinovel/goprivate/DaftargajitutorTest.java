@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The tutor's pay history (T9). */
+/** The tutor's pay history. */
 @RunWith(RobolectricTestRunner.class)
 public class DaftargajitutorTest {
     @Before

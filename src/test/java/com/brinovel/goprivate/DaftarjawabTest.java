@@ -18,7 +18,7 @@ public class DaftarjawabTest {
         Host.reset();
     }
 
-    /** C15: the admin opens a question from the list, replies (empty → toast); the question is answered. */
+    /** The admin opens a question from the list, replies (empty → toast); the question is answered. */
     @Test
     public void adminsReplyMarksTheQuestionAnswered() {
         Host.put("0811/admin/0811", new Admindetil("a1", "0811", "Bimbel A", "Pemilik", "0811", "k", "Jl. A", "", "",

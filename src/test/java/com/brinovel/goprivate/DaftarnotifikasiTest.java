@@ -22,7 +22,7 @@ public class DaftarnotifikasiTest {
         Host.reset();
     }
 
-    /** C13: the menu's badge opens the list, which marks every notice read; the next menu shows no badge. */
+    /** The menu's badge opens the list, which marks every notice read; the next menu shows no badge. */
     @Test
     public void badgeOpensTheNoticesWhichAreMarkedRead() {
         Host.login("0811", "Bimbel A", "0833", "k", "Sari", "siswa", "5", "Jl. B", "1");

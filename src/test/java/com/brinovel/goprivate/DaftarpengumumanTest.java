@@ -21,7 +21,7 @@ public class DaftarpengumumanTest {
         Host.reset();
     }
 
-    /** C14: a student sees the announcements meant for students only, and no posting panel. */
+    /** A student sees the announcements meant for students only, and no posting panel. */
     @Test
     public void studentSeesTheStudentsAnnouncements() {
         post("siswa", "Libur hari Jumat");
@@ -34,7 +34,7 @@ public class DaftarpengumumanTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ktambahp).getVisibility());
     }
 
-    /** C14: the owner posts for students (empty → toast), then for tutors, and deletes one. */
+    /** The owner posts for students (empty → toast), then for tutors, and deletes one. */
     @Test
     public void ownerPostsForEachAudienceAndDeletes() {
         Host.put("0811/siswa/0833", new Siswadetil("s1", "0811", "Bimbel A", "Sari", "0833", "k", "5", "siswa", "Ibu",

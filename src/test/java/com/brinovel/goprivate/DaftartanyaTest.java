@@ -20,7 +20,7 @@ public class DaftartanyaTest {
         Host.reset();
     }
 
-    /** C15: a student asks (empty → toast); the question gets its automatic reply and the admin a push. */
+    /** A student asks (empty → toast); the question gets its automatic reply and the admin a push. */
     @Test
     public void studentAsksAndGetsTheAutomaticReply() {
         Host.put("0811/admin/0811", new Admindetil("a1", "0811", "Bimbel A", "Pemilik", "0811", "k", "Jl. A", "", "",

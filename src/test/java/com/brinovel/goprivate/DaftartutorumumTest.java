@@ -20,7 +20,7 @@ public class DaftartutorumumTest {
         Host.reset();
     }
 
-    /** C18: the tutors are listed, a subject search keeps those who teach it, a row opens the profile. */
+    /** The tutors are listed, a subject search keeps those who teach it, a row opens the profile. */
     @Test
     public void listsSearchesAndOpensAProfile() {
         tutor("0844", "Budi", "Matematika", "Fisika");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C7: the forum: questions listed and posted (optional photo), answers listed and posted. */
+/** The forum: questions listed and posted (optional photo), answers listed and posted. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskusiTest {
     private String q1;

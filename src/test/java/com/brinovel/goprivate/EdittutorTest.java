@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tutor edits the profile (T10). */
+/** The tutor edits the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class EdittutorTest {
     @Before

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A tutor posts a video (T13). */
+/** A tutor posts a video. */
 @RunWith(RobolectricTestRunner.class)
 public class InputvideoTutorTest {
     @Before

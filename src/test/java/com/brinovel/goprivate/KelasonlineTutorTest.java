@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The tutor's online class: joining (T11), posting, editing the price (T11), answering a post (T12). */
+/** The tutor's online class: joining, posting, editing the price, answering a post. */
 @RunWith(RobolectricTestRunner.class)
 public class KelasonlineTutorTest {
     static final String KT = "kelasonline/tutor/" + T;

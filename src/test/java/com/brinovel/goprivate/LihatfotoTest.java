@@ -24,7 +24,7 @@ public class LihatfotoTest {
         Host.reset();
     }
 
-    /** C12: tapping a tutor's photo opens Lihatfoto with it under "alamatfoto", and the image is shown. */
+    /** Tapping a tutor's photo opens Lihatfoto with it under "alamatfoto", and the image is shown. */
     @Test
     public void showsThePhotoItIsGiven() {
         ByteArrayOutputStream png = new ByteArrayOutputStream();

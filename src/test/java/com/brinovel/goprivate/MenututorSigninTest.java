@@ -30,7 +30,7 @@ public class MenututorSigninTest {
         Host.type(menu, R.id.epassword, "222222");
         Host.click(menu, R.id.tpassword);
         assertEquals("2", new UserSessionManager(Host.context()).getUserDetails().get("status"));
-        assertEquals("tutor", new UserSessionManager(Host.context()).getUserDetails().get("jenis")); // M1
+        assertEquals("tutor", new UserSessionManager(Host.context()).getUserDetails().get("jenis"));
         assertEquals("2", Host.get("0811111/tutor/0833333/status", String.class));
         assertTrue(new UserFunctions().isUserLoggedIn(Host.context()));
         assertEquals("CekInternet", Host.next(menu));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The tutor's home (T1). */
+/** The tutor's home. */
 @RunWith(RobolectricTestRunner.class)
 public class MenututorTest {
     static final String O = "081100000001", T = "081200000002", S = "081300000003";

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C4: module kinds, the modules of one kind, a tap opens the module's link. */
+/** Module kinds, the modules of one kind, a tap opens the module's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuljenisdaftarTest {
 

@@ -18,7 +18,7 @@ public class PeraturanTest {
         Host.reset();
     }
 
-    /** C16: the menus open Peraturan with no extras; the picture follows the session's role. */
+    /** The menus open Peraturan with no extras; the picture follows the session's role. */
     @Test
     public void showsTheRulesOfTheUsersRole() {
         Host.login("0811", "Bimbel A", "0822", "k", "Tuti", "tutor", "", "Jl. A", "1");

@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
-/** C11: today's challenge question, the timer, progress, the right/wrong pie, comments, the score lists. */
+/** Today's challenge question, the timer, progress, the right/wrong pie, comments, the score lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PisasoalTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** One schedule as the tutor sees it: confirm (T4), ask (T4), leave (T5), grade (T6), stop lessons (T16). */
+/** One schedule as the tutor sees it: confirm, ask, leave, grade, stop lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfiljadwaltutorTest {
     @Before

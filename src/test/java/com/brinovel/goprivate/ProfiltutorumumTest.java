@@ -23,7 +23,7 @@ public class ProfiltutorumumTest {
         Host.reset();
     }
 
-    /** C18: the student fills the empty review slot that an attendance left; the review is then listed. */
+    /** The student fills the empty review slot that an attendance left; the review is then listed. */
     @Test
     public void studentFillsTheEmptyReviewSlot() {
         DaftartutorumumTest.tutor("0844", "Budi", "Matematika", "Fisika");

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C10: a round of four sums moves the level up or down by one; the level list. */
+/** A round of four sums moves the level up or down by one; the level list. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillcountTest {
     private static final int[] BUTTONS = {R.id.tombolA, R.id.tombolB, R.id.tombolC, R.id.tombolD};

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** C6: today's live walkthroughs; the student's screen follows the presenter's current image. */
+/** Today's live walkthroughs; the student's screen follows the presenter's current image. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalbahassiswapilihTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** A tutor presents a package's questions (T15). */
+/** A tutor presents a package's questions. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalbahastutorTest {
     @Before

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C3: the signed-in user's own scores in one list, the latest global ones in the other (M6). */
+/** The signed-in user's own scores in one list, the latest global ones in the other. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalnilaisiswaTest {
 

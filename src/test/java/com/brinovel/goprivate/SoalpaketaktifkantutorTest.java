@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tutor asks the owner to activate a question package (T14). */
+/** A tutor asks the owner to activate a question package. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalpaketaktifkantutorTest {
     @Before

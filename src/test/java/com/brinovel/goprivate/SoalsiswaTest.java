@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C1: the public package list, a try-out one question at a time by a guest, its score. */
+/** The public package list, a try-out one question at a time by a guest, its score. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalsiswaTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C2: the try-out on a grid: a cell, its answer, a changed answer, Selesai with two taps, the score. */
+/** The try-out on a grid: a cell, its answer, a changed answer, Selesai with two taps, the score. */
 @RunWith(RobolectricTestRunner.class)
 public class SoalsiswajalandaftarTest {
 

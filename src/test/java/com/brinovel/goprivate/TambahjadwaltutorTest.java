@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A tutor's own slots: adding one (T2), deleting an open one (T3). */
+/** A tutor's own slots: adding one, deleting an open one. */
 @RunWith(RobolectricTestRunner.class)
 public class TambahjadwaltutorTest {
     @Before

@@ -23,7 +23,7 @@ public class UploadprofilTest {
         Host.reset();
     }
 
-    /** C17: the menu's photo opens Uploadprofil; the picked image is stored and its URL becomes foto. */
+    /** The menu's photo opens Uploadprofil; the picked image is stored and its URL becomes foto. */
     @Test
     public void pickedImageBecomesTheUsersPhoto() throws Exception {
         Host.login("0811", "Bimbel A", "0833", "k", "Sari", "siswa", "5", "Jl. B", "1");

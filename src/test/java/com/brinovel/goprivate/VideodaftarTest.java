@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C8: every sender's videos from the public menu's tile; a tap opens the video. */
+/** Every sender's videos from the public menu's tile; a tap opens the video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideodaftarTest {
 
