@@ -16,13 +16,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 public class Rvabsensiswa extends RecyclerView.Adapter<Rvabsensiswa.ViewHolder> {
-    List<Absendetil> MainImageUploadInfoList;
+    List<Absendetil> list;
     Context          context;
     String           idabsen        = "";
     String           fotoabsen      = "";
 
     public Rvabsensiswa(Context context1, List<Absendetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context1;
     }
 
@@ -36,7 +36,7 @@ public class Rvabsensiswa extends RecyclerView.Adapter<Rvabsensiswa.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Absendetil UploadInfo = MainImageUploadInfoList.get(position);
+        Absendetil UploadInfo = list.get(position);
 
         holder.bidabsen.setText(UploadInfo.getId());
         holder.bwaktu.setText(UploadInfo.getWaktu());
@@ -82,7 +82,7 @@ public class Rvabsensiswa extends RecyclerView.Adapter<Rvabsensiswa.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Locale;
 
 public class Rvabsentutor extends RecyclerView.Adapter<Rvabsentutor.ViewHolder> {
-    List<Absendetil> MainImageUploadInfoList;
+    List<Absendetil> list;
     Context          context;
 
     public Rvabsentutor(Context context1, List<Absendetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context1;
     }
 
@@ -37,7 +37,7 @@ public class Rvabsentutor extends RecyclerView.Adapter<Rvabsentutor.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Absendetil UploadInfo = MainImageUploadInfoList.get(position);
+        Absendetil UploadInfo = list.get(position);
 
         holder.bwaktu.setText(UploadInfo.getWaktu());
         holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
@@ -74,7 +74,7 @@ public class Rvabsentutor extends RecyclerView.Adapter<Rvabsentutor.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

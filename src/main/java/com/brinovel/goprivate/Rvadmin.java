@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class Rvadmin extends RecyclerView.Adapter<Rvadmin.ViewHolder> {
-    List<Admindetil> MainImageUploadInfoList;
+    List<Admindetil> list;
     Context          context;
 
     //Firebase
@@ -44,7 +44,7 @@ public class Rvadmin extends RecyclerView.Adapter<Rvadmin.ViewHolder> {
     String hpjalan            = "";
 
     public Rvadmin(Context context1, List<Admindetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context1;
 
         //session
@@ -82,7 +82,7 @@ public class Rvadmin extends RecyclerView.Adapter<Rvadmin.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Admindetil UploadInfo = MainImageUploadInfoList.get(position);
+        Admindetil UploadInfo = list.get(position);
 
         holder.bhp.setText(UploadInfo.getHp());
         holder.bnama.setText(UploadInfo.getNama());
@@ -108,7 +108,7 @@ public class Rvadmin extends RecyclerView.Adapter<Rvadmin.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import java.util.List;
 public class Rvadmindepan extends RecyclerView.Adapter<Rvadmindepan.ViewHolder> {
 
     Context context;
-    List<Admindetil> MainImageUploadInfoList;
+    List<Admindetil> list;
 
 
     /**
@@ -36,7 +36,7 @@ public class Rvadmindepan extends RecyclerView.Adapter<Rvadmindepan.ViewHolder> 
 
     public Rvadmindepan(Context context, List<Admindetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -54,7 +54,7 @@ public class Rvadmindepan extends RecyclerView.Adapter<Rvadmindepan.ViewHolder> 
     @Override
     public void onBindViewHolder(Rvadmindepan.ViewHolder holder, int position) {
 
-        Admindetil UploadInfo = MainImageUploadInfoList.get(position);
+        Admindetil UploadInfo = list.get(position);
 
         // The phone goes into both bhp and bhptampil. The click handlers read bhp, so bhp must
         // keep the number exactly as stored.
@@ -122,7 +122,7 @@ public class Rvadmindepan extends RecyclerView.Adapter<Rvadmindepan.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

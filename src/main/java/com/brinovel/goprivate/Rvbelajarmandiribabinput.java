@@ -17,7 +17,7 @@ import java.util.List;
 public class Rvbelajarmandiribabinput extends RecyclerView.Adapter<Rvbelajarmandiribabinput.ViewHolder> {
 
     Context context;
-    List<Belajarmandiribabdetil> MainImageUploadInfoList;
+    List<Belajarmandiribabdetil> list;
 
     /**
      * These are shared by all rows and overwritten on each tap.
@@ -27,7 +27,7 @@ public class Rvbelajarmandiribabinput extends RecyclerView.Adapter<Rvbelajarmand
 
     public Rvbelajarmandiribabinput(Context context, List<Belajarmandiribabdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -45,7 +45,7 @@ public class Rvbelajarmandiribabinput extends RecyclerView.Adapter<Rvbelajarmand
     @Override
     public void onBindViewHolder(Rvbelajarmandiribabinput.ViewHolder holder, int position) {
 
-        Belajarmandiribabdetil UploadInfo = MainImageUploadInfoList.get(position);
+        Belajarmandiribabdetil UploadInfo = list.get(position);
 
         // The ids are put into row views so the click handler can read them back later.
         holder.bidmapel.setText(UploadInfo.getIdmapel());
@@ -74,7 +74,7 @@ public class Rvbelajarmandiribabinput extends RecyclerView.Adapter<Rvbelajarmand
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

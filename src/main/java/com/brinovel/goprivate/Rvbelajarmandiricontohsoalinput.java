@@ -28,7 +28,7 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
 
     Context context;
     Firebase firebase;
-    List<Belajarmandiricontohsoaldetil> MainImageUploadInfoList;
+    List<Belajarmandiricontohsoaldetil> list;
     DatabaseReference drm;
 
     String idsoal="";
@@ -39,7 +39,7 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
 
     public Rvbelajarmandiricontohsoalinput(Context context, List<Belajarmandiricontohsoaldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
         // The Firebase client needs the Android context set before the first Firebase instance is
@@ -64,7 +64,7 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
     @Override
     public void onBindViewHolder(Rvbelajarmandiricontohsoalinput.ViewHolder holder, final int position) {
 
-        final Belajarmandiricontohsoaldetil UploadInfo = MainImageUploadInfoList.get(position);
+        final Belajarmandiricontohsoaldetil UploadInfo = list.get(position);
 
         holder.bidsoal.setText(UploadInfo.getId());
         holder.bidmapel.setText(UploadInfo.getIdmapel());
@@ -130,7 +130,7 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -17,7 +17,7 @@ import java.util.List;
 public class Rvbelajarmandirimapel extends RecyclerView.Adapter<Rvbelajarmandirimapel.ViewHolder> {
 
     Context context;
-    List<Belajarmandirimapeldetil> MainImageUploadInfoList;
+    List<Belajarmandirimapeldetil> list;
 
     /**
      * This is shared by all rows and overwritten on each tap.
@@ -26,7 +26,7 @@ public class Rvbelajarmandirimapel extends RecyclerView.Adapter<Rvbelajarmandiri
 
     public Rvbelajarmandirimapel(Context context, List<Belajarmandirimapeldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -44,7 +44,7 @@ public class Rvbelajarmandirimapel extends RecyclerView.Adapter<Rvbelajarmandiri
     @Override
     public void onBindViewHolder(Rvbelajarmandirimapel.ViewHolder holder, int position) {
 
-        Belajarmandirimapeldetil UploadInfo = MainImageUploadInfoList.get(position);
+        Belajarmandirimapeldetil UploadInfo = list.get(position);
 
         // The id is put into a row view so the click handler can read it back later.
         holder.bid.setText(UploadInfo.getId());
@@ -71,7 +71,7 @@ public class Rvbelajarmandirimapel extends RecyclerView.Adapter<Rvbelajarmandiri
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

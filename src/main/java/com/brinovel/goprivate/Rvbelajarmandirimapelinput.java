@@ -17,7 +17,7 @@ import java.util.List;
 public class Rvbelajarmandirimapelinput extends RecyclerView.Adapter<Rvbelajarmandirimapelinput.ViewHolder> {
 
     Context context;
-    List<Belajarmandirimapeldetil> MainImageUploadInfoList;
+    List<Belajarmandirimapeldetil> list;
 
     /**
      * This is shared by all rows and overwritten on each tap.
@@ -26,7 +26,7 @@ public class Rvbelajarmandirimapelinput extends RecyclerView.Adapter<Rvbelajarma
 
     public Rvbelajarmandirimapelinput(Context context, List<Belajarmandirimapeldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -44,7 +44,7 @@ public class Rvbelajarmandirimapelinput extends RecyclerView.Adapter<Rvbelajarma
     @Override
     public void onBindViewHolder(Rvbelajarmandirimapelinput.ViewHolder holder, int position) {
 
-        Belajarmandirimapeldetil UploadInfo = MainImageUploadInfoList.get(position);
+        Belajarmandirimapeldetil UploadInfo = list.get(position);
 
         // The id is put into a row view so the click handler can read it back later.
         holder.bid.setText(UploadInfo.getId());
@@ -71,7 +71,7 @@ public class Rvbelajarmandirimapelinput extends RecyclerView.Adapter<Rvbelajarma
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

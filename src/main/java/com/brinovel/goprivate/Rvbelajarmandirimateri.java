@@ -18,13 +18,13 @@ import java.util.List;
 public class Rvbelajarmandirimateri extends RecyclerView.Adapter<Rvbelajarmandirimateri.ViewHolder> {
 
     Context context;
-    List<Belajarmandirimateridetil> MainImageUploadInfoList;
+    List<Belajarmandirimateridetil> list;
 
 
 
     public Rvbelajarmandirimateri(Context context, List<Belajarmandirimateridetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -42,7 +42,7 @@ public class Rvbelajarmandirimateri extends RecyclerView.Adapter<Rvbelajarmandir
     @Override
     public void onBindViewHolder(Rvbelajarmandirimateri.ViewHolder holder, int position) {
 
-        Belajarmandirimateridetil UploadInfo = MainImageUploadInfoList.get(position);
+        Belajarmandirimateridetil UploadInfo = list.get(position);
 
 
         // Each row loads the image at getAlamat(). thumbnail(0.5f) shows a half-size preview
@@ -55,7 +55,7 @@ public class Rvbelajarmandirimateri extends RecyclerView.Adapter<Rvbelajarmandir
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,7 @@ import java.util.List;
 public class Rvbelajarmandirimateriinput extends RecyclerView.Adapter<Rvbelajarmandirimateriinput.ViewHolder> {
 
     Context context;
-    List<Belajarmandirimateridetil> MainImageUploadInfoList;
+    List<Belajarmandirimateridetil> list;
 
     public static final String Firebase_Server_URL = "https://demo-project.example/";
 
@@ -40,7 +40,7 @@ public class Rvbelajarmandirimateriinput extends RecyclerView.Adapter<Rvbelajarm
 
     public Rvbelajarmandirimateriinput(Context context, List<Belajarmandirimateridetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -69,7 +69,7 @@ public class Rvbelajarmandirimateriinput extends RecyclerView.Adapter<Rvbelajarm
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Belajarmandirimateridetil belajarmandirimateridetil=MainImageUploadInfoList.get(position);
+        Belajarmandirimateridetil belajarmandirimateridetil=list.get(position);
 
         holder.bidmateri.setText(belajarmandirimateridetil.getId());
         holder.bidmapel.setText(belajarmandirimateridetil.getIdmapel());
@@ -127,7 +127,7 @@ public class Rvbelajarmandirimateriinput extends RecyclerView.Adapter<Rvbelajarm
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
 
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class Rvbelajarmandirisoalinput extends RecyclerView.Adapter<Rvbelajarmandirisoalinput.ViewHolder> {
 
     Context context;
-    List<Belajarmandirisoaldetil> MainImageUploadInfoList;
+    List<Belajarmandirisoaldetil> list;
 
     public static final String Firebase_Server_URL = "https://demo-project.example/";
 
@@ -40,7 +40,7 @@ public class Rvbelajarmandirisoalinput extends RecyclerView.Adapter<Rvbelajarman
 
     public Rvbelajarmandirisoalinput(Context context, List<Belajarmandirisoaldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -69,7 +69,7 @@ public class Rvbelajarmandirisoalinput extends RecyclerView.Adapter<Rvbelajarman
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Belajarmandirisoaldetil belajarmandirisoaldetil=MainImageUploadInfoList.get(position);
+        Belajarmandirisoaldetil belajarmandirisoaldetil=list.get(position);
 
         holder.bidsoal.setText(belajarmandirisoaldetil.getId());
         holder.bidmapel.setText(belajarmandirisoaldetil.getIdmapel());
@@ -127,7 +127,7 @@ public class Rvbelajarmandirisoalinput extends RecyclerView.Adapter<Rvbelajarman
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
 
     }
 

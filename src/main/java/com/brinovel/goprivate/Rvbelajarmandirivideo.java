@@ -22,13 +22,13 @@ import java.util.List;
 public class Rvbelajarmandirivideo extends RecyclerView.Adapter<Rvbelajarmandirivideo.ViewHolder> {
 
     Context context;
-    List<Belajarmandirivideodetil> MainImageUploadInfoList;
+    List<Belajarmandirivideodetil> list;
 
     String kodevideo="";
 
     public Rvbelajarmandirivideo(Context context, List<Belajarmandirivideodetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -47,7 +47,7 @@ public class Rvbelajarmandirivideo extends RecyclerView.Adapter<Rvbelajarmandiri
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Belajarmandirivideodetil belajarmandirivideodetil=MainImageUploadInfoList.get(position);
+        Belajarmandirivideodetil belajarmandirivideodetil=list.get(position);
 
         holder.bvideo.setText(belajarmandirivideodetil.getJudul());
         holder.bkodevideo.setText(belajarmandirivideodetil.getKodevideo());
@@ -79,7 +79,7 @@ public class Rvbelajarmandirivideo extends RecyclerView.Adapter<Rvbelajarmandiri
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
 
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class Rvbelajarmandirivideoinput extends RecyclerView.Adapter<Rvbelajarmandirivideoinput.ViewHolder> {
 
     Context context;
-    List<Belajarmandirivideodetil> MainImageUploadInfoList;
+    List<Belajarmandirivideodetil> list;
 
     public static final String Firebase_Server_URL = "https://demo-project.example/";
 
@@ -42,7 +42,7 @@ public class Rvbelajarmandirivideoinput extends RecyclerView.Adapter<Rvbelajarma
 
     public Rvbelajarmandirivideoinput(Context context, List<Belajarmandirivideodetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -71,7 +71,7 @@ public class Rvbelajarmandirivideoinput extends RecyclerView.Adapter<Rvbelajarma
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Belajarmandirivideodetil belajarmandirivideodetil=MainImageUploadInfoList.get(position);
+        Belajarmandirivideodetil belajarmandirivideodetil=list.get(position);
 
         holder.bidvideo.setText(belajarmandirivideodetil.getId());
         holder.bidmapel.setText(belajarmandirivideodetil.getIdmapel());
@@ -129,7 +129,7 @@ public class Rvbelajarmandirivideoinput extends RecyclerView.Adapter<Rvbelajarma
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
 
     }
 

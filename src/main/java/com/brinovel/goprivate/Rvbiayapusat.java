@@ -17,7 +17,7 @@ import java.util.Locale;
 public class Rvbiayapusat extends RecyclerView.Adapter<Rvbiayapusat.ViewHolder> {
 
     Context context;
-    List<Biayapusatdetil> MainImageUploadInfoList;
+    List<Biayapusatdetil> list;
 
     /**
      * Shared field overwritten on every bind. It only ever holds the label of the row bound last.
@@ -27,7 +27,7 @@ public class Rvbiayapusat extends RecyclerView.Adapter<Rvbiayapusat.ViewHolder> 
 
     public Rvbiayapusat(Context context, List<Biayapusatdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -46,7 +46,7 @@ public class Rvbiayapusat extends RecyclerView.Adapter<Rvbiayapusat.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Biayapusatdetil mDatamodel=MainImageUploadInfoList.get(position);
+        Biayapusatdetil mDatamodel=list.get(position);
 
         holder.btanggal.setText("Bulan "+mDatamodel.getBulan()+" Tahun "+mDatamodel.getTahun());
 
@@ -75,7 +75,7 @@ public class Rvbiayapusat extends RecyclerView.Adapter<Rvbiayapusat.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
 
     }
 

@@ -25,7 +25,7 @@ public class Rvbimbel extends RecyclerView.Adapter<Rvbimbel.ViewHolder> {
      * Held by reference and not copied, so the caller's list is what gets drawn and counted. Call
      * a notify method after changing it.
      */
-    List<Bimbeldetil> MainImageUploadInfoList;
+    List<Bimbeldetil> list;
     Context context;
     /**
      * These are shared by every row and overwritten on each tap. They only carry the tapped row's
@@ -35,7 +35,7 @@ public class Rvbimbel extends RecyclerView.Adapter<Rvbimbel.ViewHolder> {
     String namabimbel = "";
     String alamatbimbel = "";
     public Rvbimbel(Context context, List<Bimbeldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
 
     }
@@ -77,7 +77,7 @@ public class Rvbimbel extends RecyclerView.Adapter<Rvbimbel.ViewHolder> {
     @Override
     public void onBindViewHolder(final Rvbimbel.ViewHolder holder, int position) {
         // RecyclerView keeps the position below getItemCount(), which is the list size.
-        Bimbeldetil bimbeldetil = MainImageUploadInfoList.get(position);
+        Bimbeldetil bimbeldetil = list.get(position);
 
         holder.bhpbimbel.setText(bimbeldetil.getHppemilik());
         holder.bkabupaten.setText(bimbeldetil.getKabupaten());
@@ -201,6 +201,6 @@ public class Rvbimbel extends RecyclerView.Adapter<Rvbimbel.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class Rvbuktitransfer extends RecyclerView.Adapter<Rvbuktitransfer.ViewHolder> {
 
-    List<Buktitransferdetil> MainImageUploadInfoList;
+    List<Buktitransferdetil> list;
     Context context;
     /**
      * These are shared across rows and overwritten on each tap. They only carry the tapped row's
@@ -30,7 +30,7 @@ public class Rvbuktitransfer extends RecyclerView.Adapter<Rvbuktitransfer.ViewHo
     String hpuload="";
 
     public Rvbuktitransfer(Context context, List<Buktitransferdetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
 
     }
@@ -63,7 +63,7 @@ public class Rvbuktitransfer extends RecyclerView.Adapter<Rvbuktitransfer.ViewHo
 
     @Override
     public void onBindViewHolder(final Rvbuktitransfer.ViewHolder holder, int position) {
-        Buktitransferdetil buktitransferdetil = MainImageUploadInfoList.get(position);
+        Buktitransferdetil buktitransferdetil = list.get(position);
 
         holder.bidbt.setText(buktitransferdetil.getId());
         holder.bhpupload.setText(buktitransferdetil.getHp());
@@ -133,6 +133,6 @@ public class Rvbuktitransfer extends RecyclerView.Adapter<Rvbuktitransfer.ViewHo
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 }

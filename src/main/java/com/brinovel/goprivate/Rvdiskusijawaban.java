@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class Rvdiskusijawaban extends RecyclerView.Adapter<Rvdiskusijawaban.ViewHolder> {
 
-    List<Diskusijawabandetil> MainImageUploadInfoList;
+    List<Diskusijawabandetil> list;
 
     Context context;
     Firebase firebase;
@@ -40,7 +40,7 @@ public class Rvdiskusijawaban extends RecyclerView.Adapter<Rvdiskusijawaban.View
     String jumlahjempol = "";
 
     public Rvdiskusijawaban(Context context, List<Diskusijawabandetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         // This must run before the Firebase client below is created, because the legacy client
         // needs the Android context set first.
@@ -90,7 +90,7 @@ public class Rvdiskusijawaban extends RecyclerView.Adapter<Rvdiskusijawaban.View
 
     @Override
     public void onBindViewHolder(final Rvdiskusijawaban.ViewHolder holder, int position) {
-        Diskusijawabandetil diskusijawabandetil = MainImageUploadInfoList.get(position);
+        Diskusijawabandetil diskusijawabandetil = list.get(position);
 
         // The image address is kept as text in bfoto, so the click handler reads the address of
         // the item this holder currently shows.
@@ -153,6 +153,6 @@ public class Rvdiskusijawaban extends RecyclerView.Adapter<Rvdiskusijawaban.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 }

@@ -25,11 +25,11 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
 
     public static final String Firebase_Server_URL = "https://demo-project.example/";
     Firebase firebase;
-    List<Diskusitanyadetil> MainImageUploadInfoList;
+    List<Diskusitanyadetil> list;
     Context context;
 
     public Rvdiskusitanya(Context context, List<Diskusitanyadetil> CartList) {
-        MainImageUploadInfoList = CartList;
+        list = CartList;
         this.context = context;
         Firebase.setAndroidContext(context);
         firebase = new Firebase(Firebase_Server_URL);
@@ -54,7 +54,7 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
     @Override
     public void onBindViewHolder(final Rvdiskusitanya.ViewHolder holder, final int position) {
 
-        final Diskusitanyadetil DiskusiInfo = MainImageUploadInfoList.get(position);
+        final Diskusitanyadetil DiskusiInfo = list.get(position);
         holder.bartikelpanjang.setText(DiskusiInfo.getPertanyaan());
         holder.bnama.setText(DiskusiInfo.getNama());
         holder.bid.setText(DiskusiInfo.getId());
@@ -175,7 +175,7 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

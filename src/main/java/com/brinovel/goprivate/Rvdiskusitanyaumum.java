@@ -19,11 +19,11 @@ import java.util.List;
 
 public class Rvdiskusitanyaumum extends RecyclerView.Adapter<Rvdiskusitanyaumum.ViewHolder> {
 
-    List<Diskusitanyadetil> MainImageUploadInfoList;
+    List<Diskusitanyadetil> list;
     Context context;
 
     public Rvdiskusitanyaumum(Context context, List<Diskusitanyadetil> CartList) {
-        MainImageUploadInfoList = CartList;
+        list = CartList;
         this.context = context;
     }
 
@@ -44,7 +44,7 @@ public class Rvdiskusitanyaumum extends RecyclerView.Adapter<Rvdiskusitanyaumum.
     @Override
     public void onBindViewHolder(final Rvdiskusitanyaumum.ViewHolder holder, final int position) {
 
-        final Diskusitanyadetil DiskusiInfo = MainImageUploadInfoList.get(position);
+        final Diskusitanyadetil DiskusiInfo = list.get(position);
         holder.bartikelpanjang.setText(DiskusiInfo.getPertanyaan());
         holder.bnama.setText(DiskusiInfo.getNama());
         holder.bid.setText(DiskusiInfo.getId());
@@ -131,7 +131,7 @@ public class Rvdiskusitanyaumum extends RecyclerView.Adapter<Rvdiskusitanyaumum.
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -18,11 +18,11 @@ import java.util.List;
 
 public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
 
-    List<Jadwaldetil> MainImageUploadInfoList;
+    List<Jadwaldetil> list;
     Context context;
 
     public Rvjadwal(Context context, List<Jadwaldetil> CartList) {
-        MainImageUploadInfoList = CartList;
+        list = CartList;
         this.context = context;
     }
 
@@ -40,7 +40,7 @@ public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final Rvjadwal.ViewHolder holder, final int position) {
-        final Jadwaldetil JadwalInfo = MainImageUploadInfoList.get(position);
+        final Jadwaldetil JadwalInfo = list.get(position);
         statusjalan = JadwalInfo.getStatus();
 
         if (statusjalan.equals("1")){
@@ -133,7 +133,7 @@ public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -27,7 +27,7 @@ public class Rvjadwaladmin extends RecyclerView.Adapter<Rvjadwaladmin.ViewHolder
      * The constructor stores the caller's list itself. Later changes to that list show up only
      * after the adapter is notified.
      */
-    List<Jadwaldetil> MainImageUploadInfoList;
+    List<Jadwaldetil> list;
 
     Context context;
 
@@ -40,7 +40,7 @@ public class Rvjadwaladmin extends RecyclerView.Adapter<Rvjadwaladmin.ViewHolder
     String ketstatusjalan= "";
 
     public Rvjadwaladmin(Context context, List<Jadwaldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -58,7 +58,7 @@ public class Rvjadwaladmin extends RecyclerView.Adapter<Rvjadwaladmin.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Jadwaldetil jadwaldetil = MainImageUploadInfoList.get(position);
+        final Jadwaldetil jadwaldetil = list.get(position);
         // Only the exact strings "1" to "10" map to a label. Values such as "01" or " 4" match
         // none of the checks.
         statusjalan = jadwaldetil.getStatus(); //set status jalannya
@@ -172,7 +172,7 @@ public class Rvjadwaladmin extends RecyclerView.Adapter<Rvjadwaladmin.ViewHolder
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     /**

@@ -28,7 +28,7 @@ public class Rvjadwalaktifadmin extends RecyclerView.Adapter<Rvjadwalaktifadmin.
      * The constructor stores the caller's list itself. Changes to that list show up only after the
      * adapter is notified.
      */
-    List<Jadwaldetil> MainImageUploadInfoList;
+    List<Jadwaldetil> list;
 
     Context context;
 
@@ -47,7 +47,7 @@ public class Rvjadwalaktifadmin extends RecyclerView.Adapter<Rvjadwalaktifadmin.
     String ketwatutor = "";
 
     public Rvjadwalaktifadmin(Context context, List<Jadwaldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -64,7 +64,7 @@ public class Rvjadwalaktifadmin extends RecyclerView.Adapter<Rvjadwalaktifadmin.
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Jadwaldetil jadwaldetil = MainImageUploadInfoList.get(position);
+        final Jadwaldetil jadwaldetil = list.get(position);
         // Only the exact strings "1" to "10" set a label, and each string can match at most one
         // check.
         statusjalan = jadwaldetil.getStatus(); //set status jalannya
@@ -227,7 +227,7 @@ public class Rvjadwalaktifadmin extends RecyclerView.Adapter<Rvjadwalaktifadmin.
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     /**

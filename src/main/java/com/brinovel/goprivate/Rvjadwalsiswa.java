@@ -27,7 +27,7 @@ public class Rvjadwalsiswa extends RecyclerView.Adapter<Rvjadwalsiswa.ViewHolder
      * The constructor stores the caller's list itself. Changes show up only after the adapter is
      * notified.
      */
-    List<Jadwaldetil> MainImageUploadInfoList;
+    List<Jadwaldetil> list;
 
     Context context;
 
@@ -39,7 +39,7 @@ public class Rvjadwalsiswa extends RecyclerView.Adapter<Rvjadwalsiswa.ViewHolder
     String ketstatusjalan= "";
 
     public Rvjadwalsiswa(Context context, List<Jadwaldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
     }
@@ -55,7 +55,7 @@ public class Rvjadwalsiswa extends RecyclerView.Adapter<Rvjadwalsiswa.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Jadwaldetil jadwaldetil = MainImageUploadInfoList.get(position);
+        final Jadwaldetil jadwaldetil = list.get(position);
         statusjalan = jadwaldetil.getStatus(); //set status jalannya
         // Status "1" has an empty label here, so the time is shown with only a trailing space
         // after it.
@@ -160,7 +160,7 @@ public class Rvjadwalsiswa extends RecyclerView.Adapter<Rvjadwalsiswa.ViewHolder
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     /**

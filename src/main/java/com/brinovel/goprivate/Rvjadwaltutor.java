@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHolder>  {
 
-    List<Jadwaldetil> MainImageUploadInfoList;
+    List<Jadwaldetil> list;
     Context context;
     /**
      * These fields are shared by all rows, not kept per row. They hold whatever the last bind or
@@ -51,7 +51,7 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
 
     public Rvjadwaltutor(Context context, List<Jadwaldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -101,7 +101,7 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
     @Override
     public void onBindViewHolder(final Rvjadwaltutor.ViewHolder holder, int position) {
 
-        final Jadwaldetil UploadInfo =  MainImageUploadInfoList.get(position);
+        final Jadwaldetil UploadInfo =  list.get(position);
 
         // Only codes "1" to "10" assign a label. Any other code leaves ketstatusjalan as the last
         // bound row set it.
@@ -265,7 +265,7 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
 
         // The count is read live from the list passed in. Callers must notify the adapter after
         // changing that list.
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     /**

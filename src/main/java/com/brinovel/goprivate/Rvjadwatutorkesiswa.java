@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesiswa.ViewHolder>  {
 
-    List<Siswadetil> MainImageUploadInfoList;
+    List<Siswadetil> list;
     Context context;
 
     String namasiswa="";
@@ -47,7 +47,7 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
 
     public Rvjadwatutorkesiswa(Context context, List<Siswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -95,7 +95,7 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
     @Override
     public void onBindViewHolder(final Rvjadwatutorkesiswa.ViewHolder holder, int position) {
 
-        final Siswadetil UploadInfo =  MainImageUploadInfoList.get(position);
+        final Siswadetil UploadInfo =  list.get(position);
 
 
         holder.bhp.setText(UploadInfo.getHp());
@@ -157,7 +157,7 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class Rvjawab extends RecyclerView.Adapter<Rvjawab.ViewHolder>  {
 
-    List<Jawabdetil> MainImageUploadInfoList;
+    List<Jawabdetil> list;
     Context context;
     String id="";
 
@@ -23,7 +23,7 @@ public class Rvjawab extends RecyclerView.Adapter<Rvjawab.ViewHolder>  {
 
     public Rvjawab(Context context, List<Jawabdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -45,7 +45,7 @@ public class Rvjawab extends RecyclerView.Adapter<Rvjawab.ViewHolder>  {
     @Override
     public void onBindViewHolder(final Rvjawab.ViewHolder holder, int position) {
 
-        final Jawabdetil UploadInfo =  MainImageUploadInfoList.get(position);
+        final Jawabdetil UploadInfo =  list.get(position);
 
 
         holder.bnama.setText(UploadInfo.getNama());
@@ -62,7 +62,7 @@ public class Rvjawab extends RecyclerView.Adapter<Rvjawab.ViewHolder>  {
 
         // The count is read live from the list passed in. Callers must notify the adapter after
         // changing it.
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class Rvkelasonlinesiswa extends RecyclerView.Adapter<Rvkelasonlinesiswa.ViewHolder>  {
 
-    List<Kelasonlinesiswadetil> MainImageUploadInfoList;
+    List<Kelasonlinesiswadetil> list;
     Context context;
     String id="";
 
@@ -28,7 +28,7 @@ public class Rvkelasonlinesiswa extends RecyclerView.Adapter<Rvkelasonlinesiswa.
 
     public Rvkelasonlinesiswa(Context context, List<Kelasonlinesiswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -48,7 +48,7 @@ public class Rvkelasonlinesiswa extends RecyclerView.Adapter<Rvkelasonlinesiswa.
     @Override
     public void onBindViewHolder(final Rvkelasonlinesiswa.ViewHolder holder, int position) {
 
-        final Kelasonlinesiswadetil UploadInfo =  MainImageUploadInfoList.get(position);
+        final Kelasonlinesiswadetil UploadInfo =  list.get(position);
 
 
         // The id is put in a view so the layout can hold it alongside the name.
@@ -73,7 +73,7 @@ public class Rvkelasonlinesiswa extends RecyclerView.Adapter<Rvkelasonlinesiswa.
 
         // The count follows the caller's list. Changes to that list need a notify call on this
         // adapter.
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlinesiswaadmin.ViewHolder> {
     public static final String Firebase_Server_URL = "https://app-database.example/";
-    List<Kelasonlinesiswadetil> MainImageUploadInfoList;
+    List<Kelasonlinesiswadetil> list;
     Context context;
     Firebase firebase;
 
@@ -68,7 +68,7 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
 
     public Rvkelasonlinesiswaadmin(Context context, List<Kelasonlinesiswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         session = new UserSessionManager(context);
 
@@ -120,7 +120,7 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
 
 
 
-        Kelasonlinesiswadetil UploadInfo = MainImageUploadInfoList.get(position);
+        Kelasonlinesiswadetil UploadInfo = list.get(position);
 
         holder.bid.setText(UploadInfo.getId());
         holder.bhpsiswa.setText(UploadInfo.getHpsiswa());
@@ -179,7 +179,7 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     public void notifikasisiswa(){

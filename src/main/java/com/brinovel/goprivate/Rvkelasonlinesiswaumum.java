@@ -21,14 +21,14 @@ import java.util.Locale;
 public class Rvkelasonlinesiswaumum extends RecyclerView.Adapter<Rvkelasonlinesiswaumum.ViewHolder> {
 
 
-    List<Kelasonlinesiswadetil> MainImageUploadInfoList;
+    List<Kelasonlinesiswadetil> list;
     Context context;
     String hptutor="";
 
 
     public Rvkelasonlinesiswaumum(Context context, List<Kelasonlinesiswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
 
 
@@ -50,7 +50,7 @@ public class Rvkelasonlinesiswaumum extends RecyclerView.Adapter<Rvkelasonlinesi
 
 
 
-        Kelasonlinesiswadetil UploadInfo = MainImageUploadInfoList.get(position);
+        Kelasonlinesiswadetil UploadInfo = list.get(position);
 
         holder.bhp.setText(UploadInfo.getHptutor());
         holder.bnama.setText(UploadInfo.getNamatutor());
@@ -90,7 +90,7 @@ public class Rvkelasonlinesiswaumum extends RecyclerView.Adapter<Rvkelasonlinesi
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

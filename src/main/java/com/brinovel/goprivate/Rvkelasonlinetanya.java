@@ -20,7 +20,7 @@ import java.util.List;
 public class Rvkelasonlinetanya extends RecyclerView.Adapter<Rvkelasonlinetanya.ViewHolder> {
 
 
-    List<Kelasonlinetanyadetil> MainImageUploadInfoList;
+    List<Kelasonlinetanyadetil> list;
     Context context;
 
     String id="";
@@ -34,7 +34,7 @@ public class Rvkelasonlinetanya extends RecyclerView.Adapter<Rvkelasonlinetanya.
 
     public Rvkelasonlinetanya(Context context, List<Kelasonlinetanyadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
 
     }
@@ -54,7 +54,7 @@ public class Rvkelasonlinetanya extends RecyclerView.Adapter<Rvkelasonlinetanya.
 
 
 
-        Kelasonlinetanyadetil UploadInfo = MainImageUploadInfoList.get(position);
+        Kelasonlinetanyadetil UploadInfo = list.get(position);
 
         holder.bartikelpanjang.setText(UploadInfo.getPertanyaan());
         holder.bnama.setText(UploadInfo.getNama());
@@ -147,7 +147,7 @@ public class Rvkelasonlinetanya extends RecyclerView.Adapter<Rvkelasonlinetanya.
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
 
 
     Context context;
-    List<Kelasonlinetutordetil> MainImageUploadInfoList;
+    List<Kelasonlinetutordetil> list;
     UserSessionManager session;
     Firebase firebase;
     DatabaseReference drkl, drtrans, drtransb;
@@ -37,7 +37,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
     Integer saldoi=0;
 
     public Rvkelasonlinetutoradmin(Context context, List<Kelasonlinetutordetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         session = new UserSessionManager(context);
         session.getUserDetails();
@@ -55,7 +55,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Kelasonlinetutordetil UploadInfo = MainImageUploadInfoList.get(position);
+        final Kelasonlinetutordetil UploadInfo = list.get(position);
 
         holder.bhp.setText(UploadInfo.getHp());
         holder.bhppemilik.setText(UploadInfo.getHppemilik());
@@ -139,7 +139,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ public class Rvkelasonlinetutorumum extends RecyclerView.Adapter<Rvkelasonlinetu
 
 
     Context context;
-    List<Kelasonlinetutordetil> MainImageUploadInfoList;
+    List<Kelasonlinetutordetil> list;
     UserSessionManager session;
     Firebase firebase;
     DatabaseReference drkl;
@@ -40,7 +40,7 @@ public class Rvkelasonlinetutorumum extends RecyclerView.Adapter<Rvkelasonlinetu
     Integer hargai = 0;
 
     public Rvkelasonlinetutorumum(Context context, List<Kelasonlinetutordetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         session = new UserSessionManager(context);
         HashMap<String, String> user = session.getUserDetails();
@@ -71,7 +71,7 @@ public class Rvkelasonlinetutorumum extends RecyclerView.Adapter<Rvkelasonlinetu
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Kelasonlinetutordetil UploadInfo = MainImageUploadInfoList.get(position);
+        final Kelasonlinetutordetil UploadInfo = list.get(position);
 
         holder.bhp.setText(UploadInfo.getHp());
         holder.bnama.setText(UploadInfo.getNama());
@@ -148,7 +148,7 @@ public class Rvkelasonlinetutorumum extends RecyclerView.Adapter<Rvkelasonlinetu
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

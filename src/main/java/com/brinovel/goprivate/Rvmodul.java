@@ -15,11 +15,11 @@ public class Rvmodul extends RecyclerView.Adapter<Rvmodul.ViewHolder> {
 
 
     Context context;
-    List<Moduldetil> MainImageUploadInfoList;
+    List<Moduldetil> list;
     String alamat="";
 
     public Rvmodul(Context context, List<Moduldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -33,7 +33,7 @@ public class Rvmodul extends RecyclerView.Adapter<Rvmodul.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Moduldetil UploadInfo = MainImageUploadInfoList.get(position);
+        final Moduldetil UploadInfo = list.get(position);
 
         holder.balamat.setText(UploadInfo.getAlamat());
         holder.bnama.setText(UploadInfo.getNama());
@@ -60,7 +60,7 @@ public class Rvmodul extends RecyclerView.Adapter<Rvmodul.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -14,11 +14,11 @@ public class Rvmoduljenis extends RecyclerView.Adapter<Rvmoduljenis.ViewHolder> 
 
 
     Context context;
-    List<Moduljenisdetil> MainImageUploadInfoList;
+    List<Moduljenisdetil> list;
     String id="";
 
     public Rvmoduljenis(Context context, List<Moduljenisdetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -32,7 +32,7 @@ public class Rvmoduljenis extends RecyclerView.Adapter<Rvmoduljenis.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Moduljenisdetil UploadInfo = MainImageUploadInfoList.get(position);
+        final Moduljenisdetil UploadInfo = list.get(position);
 
         holder.bid.setText(UploadInfo.getId());
         holder.bjenis.setText(UploadInfo.getKelas());
@@ -61,7 +61,7 @@ public class Rvmoduljenis extends RecyclerView.Adapter<Rvmoduljenis.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,11 +16,11 @@ import java.util.List;
  */
 public class Rvmoduljenisadmin extends RecyclerView.Adapter<Rvmoduljenisadmin.ViewHolder> {
     String id = "";
-    List<Moduljenisdetil> MainImageUploadInfoList;
+    List<Moduljenisdetil> list;
     Context context;
 
     public Rvmoduljenisadmin(Context context, List<Moduljenisdetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -33,7 +33,7 @@ public class Rvmoduljenisadmin extends RecyclerView.Adapter<Rvmoduljenisadmin.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Moduljenisdetil moduljenisdetil = MainImageUploadInfoList.get(position);
+        Moduljenisdetil moduljenisdetil = list.get(position);
         holder.bid.setText(moduljenisdetil.getId());
         // String.valueOf turns the value into text, so setText cannot take a number as a string
         // resource id.
@@ -73,7 +73,7 @@ public class Rvmoduljenisadmin extends RecyclerView.Adapter<Rvmoduljenisadmin.Vi
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

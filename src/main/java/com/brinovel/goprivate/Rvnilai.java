@@ -13,12 +13,12 @@ import java.util.List;
  * Read-only list of scores. Each Nilaidetil fills six labels, and rows have no click handling.
  */
 public class Rvnilai extends RecyclerView.Adapter<Rvnilai.ViewHolder> {
-    List<Nilaidetil> MainImageUploadInfoList;
+    List<Nilaidetil> list;
     Context context;
 
     public Rvnilai(Context context, List<Nilaidetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -37,7 +37,7 @@ public class Rvnilai extends RecyclerView.Adapter<Rvnilai.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Nilaidetil Pnilai = MainImageUploadInfoList.get(position);
+        Nilaidetil Pnilai = list.get(position);
 
         holder.bnilai.setText(Pnilai.getNilai());
         holder.bwaktu.setText(Pnilai.getWaktu());
@@ -53,7 +53,7 @@ public class Rvnilai extends RecyclerView.Adapter<Rvnilai.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

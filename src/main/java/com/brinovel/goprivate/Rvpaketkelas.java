@@ -41,11 +41,11 @@ public class Rvpaketkelas extends RecyclerView.Adapter<Rvpaketkelas.ViewHolder> 
     String idbase = "";
     String foto = "";
     String status = "";
-    List<Paketkelasdetil> MainImageUploadInfoList;
+    List<Paketkelasdetil> list;
     Context context;
 
     public Rvpaketkelas(Context context, List<Paketkelasdetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         // Session values are copied once here. A later change in the session is not seen until a
         // new adapter is built.
@@ -81,7 +81,7 @@ public class Rvpaketkelas extends RecyclerView.Adapter<Rvpaketkelas.ViewHolder> 
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Paketkelasdetil Pkelas = MainImageUploadInfoList.get(position);
+        Paketkelasdetil Pkelas = list.get(position);
         holder.bid.setText(Pkelas.getId());
         // The price goes through its text form. Any value that does not parse as a number throws
         // while binding.
@@ -111,7 +111,7 @@ public class Rvpaketkelas extends RecyclerView.Adapter<Rvpaketkelas.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,12 +16,12 @@ import java.util.Locale;
  */
 public class Rvpaketumum extends RecyclerView.Adapter<Rvpaketumum.ViewHolder> {
 
-    List<Paketkelasdetil> MainImageUploadInfoList;
+    List<Paketkelasdetil> list;
     Context context;
 
     public Rvpaketumum(Context context, List<Paketkelasdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -40,7 +40,7 @@ public class Rvpaketumum extends RecyclerView.Adapter<Rvpaketumum.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Paketkelasdetil Pnilai = MainImageUploadInfoList.get(position);
+        Paketkelasdetil Pnilai = list.get(position);
 
         // Same price handling as the owner list. A non-numeric value throws while binding, and
         // German grouping turns 150000 into "150.000".
@@ -55,7 +55,7 @@ public class Rvpaketumum extends RecyclerView.Adapter<Rvpaketumum.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

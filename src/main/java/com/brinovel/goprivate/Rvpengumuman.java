@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class Rvpengumuman extends RecyclerView.Adapter<Rvpengumuman.ViewHolder> {
 
-    List<Pengumumandetil> MainImageUploadInfoList;
+    List<Pengumumandetil> list;
     Context context;
 
     public Rvpengumuman(Context context, List<Pengumumandetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -39,7 +39,7 @@ public class Rvpengumuman extends RecyclerView.Adapter<Rvpengumuman.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Pengumumandetil Pengumuman = MainImageUploadInfoList.get(position);
+        Pengumumandetil Pengumuman = list.get(position);
 
         // Unlike the admin list, the kind is not prefixed here, so only the text appears.
         holder.bisi.setText(Pengumuman.getIsi());
@@ -48,7 +48,7 @@ public class Rvpengumuman extends RecyclerView.Adapter<Rvpengumuman.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -39,12 +39,12 @@ public class Rvpengumumanadmin extends RecyclerView.Adapter<Rvpengumumanadmin.Vi
     String status = "";
 
     String id = "";
-    List<Pengumumandetil> MainImageUploadInfoList;
+    List<Pengumumandetil> list;
     Context context;
 
     public Rvpengumumanadmin(Context context, List<Pengumumandetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -89,7 +89,7 @@ public class Rvpengumumanadmin extends RecyclerView.Adapter<Rvpengumumanadmin.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Pengumumandetil Pengumuman = MainImageUploadInfoList.get(position);
+        Pengumumandetil Pengumuman = list.get(position);
 
         // The id sits in a label so the click handler can read it back from whatever row the
         // holder currently shows.
@@ -115,7 +115,7 @@ public class Rvpengumumanadmin extends RecyclerView.Adapter<Rvpengumumanadmin.Vi
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

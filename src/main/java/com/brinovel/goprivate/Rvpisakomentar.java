@@ -19,12 +19,12 @@ public class Rvpisakomentar extends RecyclerView.Adapter<Rvpisakomentar.ViewHold
     String isi = "";
     String idbasetanya = "";
 
-    List<Tanyadetil> MainImageUploadInfoList;
+    List<Tanyadetil> list;
     Context context;
 
     public Rvpisakomentar(Context context, List<Tanyadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -43,7 +43,7 @@ public class Rvpisakomentar extends RecyclerView.Adapter<Rvpisakomentar.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Tanyadetil Ptanya = MainImageUploadInfoList.get(position);
+        Tanyadetil Ptanya = list.get(position);
         holder.bid.setText(Ptanya.getId());
         holder.bnama.setText(Ptanya.getNama());
         holder.bisi.setText(Ptanya.getIsi());
@@ -57,7 +57,7 @@ public class Rvpisakomentar extends RecyclerView.Adapter<Rvpisakomentar.ViewHold
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -14,11 +14,11 @@ import java.util.List;
  * row.
  */
 public class Rvpisanilai extends RecyclerView.Adapter<Rvpisanilai.ViewHolder> {
-    List<Pisasiswadetil> MainImageUploadInfoList;
+    List<Pisasiswadetil> list;
     Context context;
 
     public Rvpisanilai(Context context, List<Pisasiswadetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -35,7 +35,7 @@ public class Rvpisanilai extends RecyclerView.Adapter<Rvpisanilai.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Pisasiswadetil Ppisa = MainImageUploadInfoList.get(position);
+        Pisasiswadetil Ppisa = list.get(position);
         // String.valueOf keeps a numeric score from being taken as a string resource id by
         // setText.
         holder.bnilai.setText(String.valueOf(Ppisa.getSkor()));
@@ -48,7 +48,7 @@ public class Rvpisanilai extends RecyclerView.Adapter<Rvpisanilai.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,11 +29,11 @@ public class Rvpisasoal extends RecyclerView.Adapter<Rvpisasoal.ViewHolder> {
     String idsoal = "";
     String alamatsoal = "";
 
-    List<Pisasoaldetil> MainImageUploadInfoList;
+    List<Pisasoaldetil> list;
     Context context;
 
     public Rvpisasoal(Context context, List<Pisasoaldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         // The context must be set on the legacy client before new Firebase(...).
         Firebase.setAndroidContext(context);
@@ -51,7 +51,7 @@ public class Rvpisasoal extends RecyclerView.Adapter<Rvpisasoal.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each bind also loads the question image with Glide. A 0.1-scale thumbnail appears first,
         // and disk caching keeps both the source and the resized images.
-        Pisasoaldetil PSoal = MainImageUploadInfoList.get(position);
+        Pisasoaldetil PSoal = list.get(position);
         // Id and image address are kept in labels so the click handlers read back what the holder
         // currently shows.
         holder.bidsoal.setText(PSoal.getId());
@@ -99,7 +99,7 @@ public class Rvpisasoal extends RecyclerView.Adapter<Rvpisasoal.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

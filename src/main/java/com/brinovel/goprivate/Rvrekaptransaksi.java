@@ -17,12 +17,12 @@ import java.util.Locale;
  */
 public class Rvrekaptransaksi extends RecyclerView.Adapter<Rvrekaptransaksi.ViewHolder> {
 
-    List<Rekaptransaksidetil> MainImageUploadInfoList;
+    List<Rekaptransaksidetil> list;
     Context context;
 
     public Rvrekaptransaksi(Context context, List<Rekaptransaksidetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class Rvrekaptransaksi extends RecyclerView.Adapter<Rvrekaptransaksi.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final Rekaptransaksidetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Rekaptransaksidetil MainImageUploadInfo = list.get(position);
 
         holder.btahunbulan.setText(MainImageUploadInfo.getTahunbulan());
 
@@ -59,7 +59,7 @@ public class Rvrekaptransaksi extends RecyclerView.Adapter<Rvrekaptransaksi.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

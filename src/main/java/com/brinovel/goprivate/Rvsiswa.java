@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class Rvsiswa extends RecyclerView.Adapter<Rvsiswa.ViewHolder> {
 
-    List<Siswadetil> MainImageUploadInfoList;
+    List<Siswadetil> list;
     Context context;
     /**
      * One field shared by every row; each click overwrites it before starting the activity.
@@ -30,7 +30,7 @@ public class Rvsiswa extends RecyclerView.Adapter<Rvsiswa.ViewHolder> {
 
     public Rvsiswa(Context context, List<Siswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -47,7 +47,7 @@ public class Rvsiswa extends RecyclerView.Adapter<Rvsiswa.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Siswadetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Siswadetil MainImageUploadInfo = list.get(position);
 
         holder.bhp.setText(MainImageUploadInfo.getHp());
         holder.bnama.setText(MainImageUploadInfo.getNama());
@@ -101,7 +101,7 @@ public class Rvsiswa extends RecyclerView.Adapter<Rvsiswa.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

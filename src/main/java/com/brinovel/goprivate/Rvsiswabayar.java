@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class Rvsiswabayar extends RecyclerView.Adapter<Rvsiswabayar.ViewHolder> {
 
-    List<Siswadetil> MainImageUploadInfoList;
+    List<Siswadetil> list;
     Context context;
     /**
      * Shared across all rows; hpjalan is overwritten on every click.
@@ -25,7 +25,7 @@ public class Rvsiswabayar extends RecyclerView.Adapter<Rvsiswabayar.ViewHolder> 
 
     public Rvsiswabayar(Context context, List<Siswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class Rvsiswabayar extends RecyclerView.Adapter<Rvsiswabayar.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Siswadetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Siswadetil MainImageUploadInfo = list.get(position);
 
         holder.bid.setText(MainImageUploadInfo.getId());
         holder.bhp.setText(MainImageUploadInfo.getHp());
@@ -89,7 +89,7 @@ public class Rvsiswabayar extends RecyclerView.Adapter<Rvsiswabayar.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class Rvskillcountnilai extends RecyclerView.Adapter<Rvskillcountnilai.ViewHolder> {
 
-    List<Skillcountpenggunadetil> MainImageUploadInfoList;
+    List<Skillcountpenggunadetil> list;
     Context context;
 
     public Rvskillcountnilai(Context context, List<Skillcountpenggunadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -36,7 +36,7 @@ public class Rvskillcountnilai extends RecyclerView.Adapter<Rvskillcountnilai.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final Skillcountpenggunadetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Skillcountpenggunadetil MainImageUploadInfo = list.get(position);
 
         // Converted to a String so setText treats it as text. An int argument would pick the
         // resource-id overload and look it up as a resource.
@@ -48,7 +48,7 @@ public class Rvskillcountnilai extends RecyclerView.Adapter<Rvskillcountnilai.Vi
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
 
-    List<Soaldetil> MainImageUploadInfoList;
+    List<Soaldetil> list;
     Context context;
     Firebase firebase;
     String idpaket ="", idsoal = "", alamatsoal = "";
@@ -34,7 +34,7 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
 
     public Rvsoal(Context context, List<Soaldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         // The legacy Firebase client needs its Android context set before a Firebase instance is
         // created.
         Firebase.setAndroidContext(context);
@@ -57,7 +57,7 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soaldetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Soaldetil MainImageUploadInfo = list.get(position);
 
         holder.bidpaket.setText(MainImageUploadInfo.getIdpaket());
         holder.bidsoal.setText(MainImageUploadInfo.getId());
@@ -117,7 +117,7 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class Rvsoalbahaspaket extends RecyclerView.Adapter<Rvsoalbahaspaket.ViewHolder> {
 
-    List<Soalpaketdetil> MainImageUploadInfoList;
+    List<Soalpaketdetil> list;
     Context context;
     String id="";
 
     public Rvsoalbahaspaket(Context context, List<Soalpaketdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class Rvsoalbahaspaket extends RecyclerView.Adapter<Rvsoalbahaspaket.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soalpaketdetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Soalpaketdetil MainImageUploadInfo = list.get(position);
 
         holder.bid.setText(MainImageUploadInfo.getId());
         // Made a String so setText doesn't treat a numeric class as a resource id.
@@ -70,7 +70,7 @@ public class Rvsoalbahaspaket extends RecyclerView.Adapter<Rvsoalbahaspaket.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.ViewHolder> {
 
-    List<Soaldetil> MainImageUploadInfoList;
+    List<Soaldetil> list;
     Context context;
 
     /**
@@ -39,7 +39,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
 
     public Rvsoalbahaspilih(Context context, List<Soaldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -56,7 +56,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soaldetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Soaldetil MainImageUploadInfo = list.get(position);
 
         holder.bid.setText(MainImageUploadInfo.getId());
         holder.bidpaket.setText(MainImageUploadInfo.getIdpaket());
@@ -151,7 +151,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

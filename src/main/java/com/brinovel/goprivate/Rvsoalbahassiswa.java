@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class Rvsoalbahassiswa extends RecyclerView.Adapter<Rvsoalbahassiswa.ViewHolder> {
 
-    List<Soalbahastutordetil> MainImageUploadInfoList;
+    List<Soalbahastutordetil> list;
     Context context;
     String namatutor="";
 
     public Rvsoalbahassiswa(Context context, List<Soalbahastutordetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class Rvsoalbahassiswa extends RecyclerView.Adapter<Rvsoalbahassiswa.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soalbahastutordetil MainImageUploadInfo = MainImageUploadInfoList.get(position);
+        final Soalbahastutordetil MainImageUploadInfo = list.get(position);
 
         // The row displays the item's id, and that same text is sent on click as "namatutor".
         holder.bnamatutor.setText(MainImageUploadInfo.getId());
@@ -67,7 +67,7 @@ public class Rvsoalbahassiswa extends RecyclerView.Adapter<Rvsoalbahassiswa.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
 

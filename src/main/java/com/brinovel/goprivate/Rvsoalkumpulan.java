@@ -23,7 +23,7 @@ import java.util.List;
  * can delete its entry under soal/soalkumpul.
  */
 public class Rvsoalkumpulan extends RecyclerView.Adapter<Rvsoalkumpulan.ViewHolder> {
-    List<Soaldetil> MainImageUploadInfoList;
+    List<Soaldetil> list;
 
 
 
@@ -38,7 +38,7 @@ public class Rvsoalkumpulan extends RecyclerView.Adapter<Rvsoalkumpulan.ViewHold
 
     public Rvsoalkumpulan(Context context, List<Soaldetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         Firebase.setAndroidContext(context);
 
@@ -58,7 +58,7 @@ public class Rvsoalkumpulan extends RecyclerView.Adapter<Rvsoalkumpulan.ViewHold
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soaldetil Upload = MainImageUploadInfoList.get(position);
+        Soaldetil Upload = list.get(position);
         holder.bidsoal.setText(Upload.getId());
         holder.balamatsoal.setText(Upload.getAlamatsoal());
         // The number gets a prefix, e.g. 3 shows as "No. 3".
@@ -101,7 +101,7 @@ public class Rvsoalkumpulan extends RecyclerView.Adapter<Rvsoalkumpulan.ViewHold
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

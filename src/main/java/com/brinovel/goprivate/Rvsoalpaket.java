@@ -17,14 +17,14 @@ import java.util.List;
  * Soalsiswajalandaftar and tlambat opens Soalsiswa, both with the package id.
  */
 public class Rvsoalpaket extends RecyclerView.Adapter<Rvsoalpaket.ViewHolder> {
-    List<Soalpaketdetil> MainImageUploadInfoList;
+    List<Soalpaketdetil> list;
 
     String id="";
     Context context;
 
     public Rvsoalpaket(Context context, List<Soalpaketdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -37,7 +37,7 @@ public class Rvsoalpaket extends RecyclerView.Adapter<Rvsoalpaket.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = MainImageUploadInfoList.get(position);
+        Soalpaketdetil Upload = list.get(position);
         holder.bid.setText(Upload.getId());
         holder.bnamapaket.setText(Upload.getNamapaket());
         // String.valueOf makes the value show as text. A plain int passed to setText would be read
@@ -103,7 +103,7 @@ public class Rvsoalpaket extends RecyclerView.Adapter<Rvsoalpaket.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -14,13 +14,13 @@ import java.util.List;
  * Admin package list. Tapping a name opens Soalinput for that package.
  */
 public class Rvsoalpaketadmin extends RecyclerView.Adapter<Rvsoalpaketadmin.ViewHolder> {
-    List<Soalpaketdetil> MainImageUploadInfoList;
+    List<Soalpaketdetil> list;
 
     String id="";
     Context context;
 
     public Rvsoalpaketadmin(Context context, List<Soalpaketdetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -35,7 +35,7 @@ public class Rvsoalpaketadmin extends RecyclerView.Adapter<Rvsoalpaketadmin.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = MainImageUploadInfoList.get(position);
+        Soalpaketdetil Upload = list.get(position);
         holder.bid.setText(Upload.getId());
         holder.bnamapaket.setText(Upload.getNamapaket());
         holder.bnamapaket.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class Rvsoalpaketadmin extends RecyclerView.Adapter<Rvsoalpaketadmin.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

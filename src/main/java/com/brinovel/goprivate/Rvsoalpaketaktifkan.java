@@ -17,7 +17,7 @@ import java.util.List;
  * Tapping a package name flips soal/paket/<id>/status between "1" and "2".
  */
 public class Rvsoalpaketaktifkan extends RecyclerView.Adapter<Rvsoalpaketaktifkan.ViewHolder> {
-    List<Soalpaketdetil> MainImageUploadInfoList;
+    List<Soalpaketdetil> list;
 
 
 
@@ -31,7 +31,7 @@ public class Rvsoalpaketaktifkan extends RecyclerView.Adapter<Rvsoalpaketaktifka
 
     public Rvsoalpaketaktifkan(Context context, List<Soalpaketdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         Firebase.setAndroidContext(context);
 
@@ -48,7 +48,7 @@ public class Rvsoalpaketaktifkan extends RecyclerView.Adapter<Rvsoalpaketaktifka
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = MainImageUploadInfoList.get(position);
+        Soalpaketdetil Upload = list.get(position);
         holder.bid.setText(Upload.getId());
         // bstatus holds the current status as text, and the click handler reads it from there. It
         // must be set before any tap.
@@ -92,7 +92,7 @@ public class Rvsoalpaketaktifkan extends RecyclerView.Adapter<Rvsoalpaketaktifka
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -18,7 +18,7 @@ import java.util.List;
  * owner asking for activation instead of writing to the database.
  */
 public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketaktifkantutor.ViewHolder> {
-    List<Soalpaketdetil> MainImageUploadInfoList;
+    List<Soalpaketdetil> list;
     Context context;
     String hppemilik = "";
     UserSessionManager session;
@@ -26,7 +26,7 @@ public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketak
 
     public Rvsoalpaketaktifkantutor(Context context, List<Soalpaketdetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         session = new UserSessionManager(context);
 
@@ -45,7 +45,7 @@ public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketak
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = MainImageUploadInfoList.get(position);
+        Soalpaketdetil Upload = list.get(position);
         holder.bid.setText(Upload.getId());
         holder.bstatus.setText(Upload.getStatus());
         holder.bnamapaket.setText(Upload.getNamapaket());
@@ -82,7 +82,7 @@ public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketak
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -14,13 +14,13 @@ import java.util.List;
  * Public package list. Tapping a name opens Soalsiswa with the package id under "idpaketsoal".
  */
 public class Rvsoalpaketumum extends RecyclerView.Adapter<Rvsoalpaketumum.ViewHolder> {
-    List<Soalpaketdetil> MainImageUploadInfoList;
+    List<Soalpaketdetil> list;
 
     String id="";
     Context context;
 
     public Rvsoalpaketumum(Context context, List<Soalpaketdetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -33,7 +33,7 @@ public class Rvsoalpaketumum extends RecyclerView.Adapter<Rvsoalpaketumum.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = MainImageUploadInfoList.get(position);
+        Soalpaketdetil Upload = list.get(position);
         holder.bid.setText(Upload.getId());
         holder.bnamapaket.setText(Upload.getNamapaket());
         // String.valueOf makes getKelas show as text. A plain int passed to setText would be read
@@ -57,7 +57,7 @@ public class Rvsoalpaketumum extends RecyclerView.Adapter<Rvsoalpaketumum.ViewHo
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

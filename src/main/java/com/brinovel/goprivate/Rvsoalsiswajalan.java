@@ -19,7 +19,7 @@ import java.util.List;
  * under "idsoal".
  */
 public class Rvsoalsiswajalan extends RecyclerView.Adapter<Rvsoalsiswajalan.ViewHolder> {
-    List<Soaljalandetil> MainImageUploadInfoList;
+    List<Soaljalandetil> list;
     Context context;
     /**
      * This one field is shared by all rows and overwritten on every click.
@@ -27,7 +27,7 @@ public class Rvsoalsiswajalan extends RecyclerView.Adapter<Rvsoalsiswajalan.View
     String id="";
 
     public Rvsoalsiswajalan(Context context, List<Soaljalandetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -40,7 +40,7 @@ public class Rvsoalsiswajalan extends RecyclerView.Adapter<Rvsoalsiswajalan.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soaljalandetil Upload = MainImageUploadInfoList.get(position);
+        Soaljalandetil Upload = list.get(position);
         holder.bid.setText(Upload.getId());
         // String.valueOf makes the number show as text, not as a resource id.
         holder.bnomor.setText(String.valueOf(Upload.getNo()));
@@ -84,7 +84,7 @@ public class Rvsoalsiswajalan extends RecyclerView.Adapter<Rvsoalsiswajalan.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -13,12 +13,12 @@ import java.util.List;
  * Read-only list of score, package name and student name. No row handles clicks.
  */
 public class Rvsoalsiswanilai extends RecyclerView.Adapter<Rvsoalsiswanilai.ViewHolder> {
-    List<Soalnilaisiswadetil> MainImageUploadInfoList;
+    List<Soalnilaisiswadetil> list;
 
     Context context;
     public Rvsoalsiswanilai(Context context, List<Soalnilaisiswadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -31,7 +31,7 @@ public class Rvsoalsiswanilai extends RecyclerView.Adapter<Rvsoalsiswanilai.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalnilaisiswadetil Upload = MainImageUploadInfoList.get(position);
+        Soalnilaisiswadetil Upload = list.get(position);
         // getNilai goes to setText directly. If it ever returns an int, setText reads it as a
         // string resource id instead of showing the number.
         holder.bnilai.setText(Upload.getNilai());
@@ -42,7 +42,7 @@ public class Rvsoalsiswanilai extends RecyclerView.Adapter<Rvsoalsiswanilai.View
 
     @Override
     public int getItemCount() {
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

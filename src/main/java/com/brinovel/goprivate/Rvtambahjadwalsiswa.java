@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class Rvtambahjadwalsiswa extends RecyclerView.Adapter<Rvtambahjadwalsiswa.ViewHolder>  {
 
-    List<Jadwaldetil> MainImageUploadInfoList;
+    List<Jadwaldetil> list;
     UserSessionManager session;
     Context context;
     String id="";
@@ -41,7 +41,7 @@ public class Rvtambahjadwalsiswa extends RecyclerView.Adapter<Rvtambahjadwalsisw
      * it.
      */
     public Rvtambahjadwalsiswa(Context context, List<Jadwaldetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
         session = new UserSessionManager(context);
         HashMap<String, String> user = session.getUserDetails();
@@ -75,7 +75,7 @@ public class Rvtambahjadwalsiswa extends RecyclerView.Adapter<Rvtambahjadwalsisw
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Jadwaldetil jadwaldetil = MainImageUploadInfoList.get(position);
+        Jadwaldetil jadwaldetil = list.get(position);
 
         // getStatus() must not be null, or equals() throws here. Codes "1" to "9" map to a label.
         // "1" maps to an empty label, so only the time is shown.
@@ -166,7 +166,7 @@ public class Rvtambahjadwalsiswa extends RecyclerView.Adapter<Rvtambahjadwalsisw
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
 
-    List<Tanyadetil> MainImageUploadInfoList;
+    List<Tanyadetil> list;
 
     Context context;
 
@@ -27,7 +27,7 @@ public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
      */
     public Rvtanya(Context context, List<Tanyadetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -46,7 +46,7 @@ public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Tanyadetil tanyadetil = MainImageUploadInfoList.get(position);
+        Tanyadetil tanyadetil = list.get(position);
 
         holder.bid.setText(tanyadetil.getId());
         holder.bnama.setText(tanyadetil.getNama());
@@ -94,7 +94,7 @@ public class Rvtanya extends RecyclerView.Adapter<Rvtanya.ViewHolder>  {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,13 +16,13 @@ import java.util.Locale;
  */
 public class Rvtransaksiadmin extends RecyclerView.Adapter<Rvtransaksiadmin.ViewHolder>  {
 
-    List<Transaksidetil> MainImageUploadInfoList;
+    List<Transaksidetil> list;
 
     Context context;
 
     public Rvtransaksiadmin(Context context, List<Transaksidetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -41,7 +41,7 @@ public class Rvtransaksiadmin extends RecyclerView.Adapter<Rvtransaksiadmin.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Transaksidetil transaksidetil = MainImageUploadInfoList.get(position);
+        Transaksidetil transaksidetil = list.get(position);
 
         holder.btanggal.setText(transaksidetil.getWaktu());
         holder.bnama.setText(transaksidetil.getNama());
@@ -69,7 +69,7 @@ public class Rvtransaksiadmin extends RecyclerView.Adapter<Rvtransaksiadmin.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,13 +16,13 @@ import java.util.Locale;
  */
 public class Rvtransaksisiswa extends RecyclerView.Adapter<Rvtransaksisiswa.ViewHolder>  {
 
-    List<Transaksidetil> MainImageUploadInfoList;
+    List<Transaksidetil> list;
 
     Context context;
 
     public Rvtransaksisiswa(Context context, List<Transaksidetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -41,7 +41,7 @@ public class Rvtransaksisiswa extends RecyclerView.Adapter<Rvtransaksisiswa.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Transaksidetil transaksidetil = MainImageUploadInfoList.get(position);
+        Transaksidetil transaksidetil = list.get(position);
 
         holder.btanggal.setText(transaksidetil.getWaktu());
         // The value is parsed as text. An empty or non-numeric value throws NumberFormatException.
@@ -60,7 +60,7 @@ public class Rvtransaksisiswa extends RecyclerView.Adapter<Rvtransaksisiswa.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,13 +16,13 @@ import java.util.Locale;
  */
 public class Rvtransaksitutor extends RecyclerView.Adapter<Rvtransaksitutor.ViewHolder>  {
 
-    List<Transaksidetil> MainImageUploadInfoList;
+    List<Transaksidetil> list;
 
     Context context;
 
     public Rvtransaksitutor(Context context, List<Transaksidetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -41,7 +41,7 @@ public class Rvtransaksitutor extends RecyclerView.Adapter<Rvtransaksitutor.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Transaksidetil transaksidetil = MainImageUploadInfoList.get(position);
+        Transaksidetil transaksidetil = list.get(position);
 
         holder.btanggal.setText(transaksidetil.getWaktu());
         // The value is parsed as text. An empty or non-numeric value throws NumberFormatException.
@@ -61,7 +61,7 @@ public class Rvtransaksitutor extends RecyclerView.Adapter<Rvtransaksitutor.View
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class Rvtutor extends RecyclerView.Adapter<Rvtutor.ViewHolder>  {
 
-    List<Tutordetil> MainImageUploadInfoList;
+    List<Tutordetil> list;
 
     NumberFormat rps;
 
@@ -36,7 +36,7 @@ public class Rvtutor extends RecyclerView.Adapter<Rvtutor.ViewHolder>  {
 
     public Rvtutor(Context context, List<Tutordetil> TempList) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
 
         this.context = context;
 
@@ -55,7 +55,7 @@ public class Rvtutor extends RecyclerView.Adapter<Rvtutor.ViewHolder>  {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Tutordetil tutordetil = MainImageUploadInfoList.get(position);
+        Tutordetil tutordetil = list.get(position);
 
         // The hp is kept in bhp so the click listeners can read it back when clicked.
         holder.bhp.setText(tutordetil.getHp());
@@ -120,7 +120,7 @@ public class Rvtutor extends RecyclerView.Adapter<Rvtutor.ViewHolder>  {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -22,14 +22,14 @@ import java.util.List;
 public class Rvtutorumum extends RecyclerView.Adapter<Rvtutorumum.ViewHolder> {
 
     //Define a variable to store all the tutors list
-    List<Tutordetil> MainImageUploadInfoList;
+    List<Tutordetil> list;
     Context context;
     String hptutor = "";
     String statustutor = "1";
 
     //Constructor of this class
     public Rvtutorumum(Context context, List<Tutordetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -49,7 +49,7 @@ public class Rvtutorumum extends RecyclerView.Adapter<Rvtutorumum.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Tutordetil getDataAdapter = MainImageUploadInfoList.get(position);
+        Tutordetil getDataAdapter = list.get(position);
         holder.bhp.setText(getDataAdapter.getHp());
         holder.bnama.setText(getDataAdapter.getNama());
         holder.balamat.setText(getDataAdapter.getAlamat());
@@ -118,7 +118,7 @@ public class Rvtutorumum extends RecyclerView.Adapter<Rvtutorumum.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,13 +19,13 @@ import java.util.List;
 public class Rvulasan extends RecyclerView.Adapter<Rvulasan.ViewHolder> {
 
     //Define a variable to store all the reviews list
-    List<Ulasandetil> MainImageUploadInfoList;
+    List<Ulasandetil> list;
     Context context;
     String id ="";
 
     //Constructor of this class
     public Rvulasan(Context context, List<Ulasandetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -45,7 +45,7 @@ public class Rvulasan extends RecyclerView.Adapter<Rvulasan.ViewHolder> {
 
         // The adapter reads from the caller's list directly, so position must be within the size
         // that getItemCount reported.
-        Ulasandetil getDataAdapter =  MainImageUploadInfoList.get(position);
+        Ulasandetil getDataAdapter =  list.get(position);
         holder.bid.setText(getDataAdapter.getId());
         holder.bnama.setText(getDataAdapter.getNama());
         holder.bisi.setText(getDataAdapter.getIsi());
@@ -65,7 +65,7 @@ public class Rvulasan extends RecyclerView.Adapter<Rvulasan.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

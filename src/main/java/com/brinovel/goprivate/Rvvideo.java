@@ -22,14 +22,14 @@ import java.util.List;
 public class Rvvideo extends RecyclerView.Adapter<Rvvideo.ViewHolder> {
 
     //Define a variable to store all the videos list
-    List<Videodetil> MainImageUploadInfoList;
+    List<Videodetil> list;
     String id = "";
     String kode = "";
     Context context;
 
     //Constructor of this class
     public Rvvideo(Context context, List<Videodetil> TempList) {
-        this.MainImageUploadInfoList = TempList;
+        this.list = TempList;
         this.context = context;
     }
 
@@ -47,7 +47,7 @@ public class Rvvideo extends RecyclerView.Adapter<Rvvideo.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Videodetil getDataAdapter = MainImageUploadInfoList.get(position);
+        Videodetil getDataAdapter = list.get(position);
         holder.bidvideo.setText(getDataAdapter.getId());
         // The code is written into bkodevideo so the click handlers below can read it back from
         // the holder currently bound to the row.
@@ -81,7 +81,7 @@ public class Rvvideo extends RecyclerView.Adapter<Rvvideo.ViewHolder> {
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return list.size();
     }
 
     /**

@@ -47,7 +47,7 @@ public class BelajarmandirilatihansoalTest {
         assertTrue(Host.text(screen).contains("Bab 1 Aljabar"));
 
         for (int i = 0; i < 3; i++) {
-            Soaljalandetil q = ((Rvsoalsiswajalan) grid.getAdapter()).MainImageUploadInfoList.get(i);
+            Soaljalandetil q = ((Rvsoalsiswajalan) grid.getAdapter()).list.get(i);
             cell(grid, i).findViewById(R.id.bnomorsoal).performClick();
             Activity sheet = Host.follow(screen);
             Host.click(sheet, i < 2 ? key(q.getKunci()) : key("E")); // two right, one wrong
