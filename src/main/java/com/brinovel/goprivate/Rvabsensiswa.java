@@ -36,23 +36,23 @@ public class Rvabsensiswa extends RecyclerView.Adapter<Rvabsensiswa.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Absendetil UploadInfo = list.get(position);
+        Absendetil absendetil = list.get(position);
 
-        holder.bidabsen.setText(UploadInfo.getId());
-        holder.bwaktu.setText(UploadInfo.getWaktu());
-        holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
-        holder.bnamatutor.setText(UploadInfo.getNamatutor());
-        holder.bmapel.setText(UploadInfo.getMapel());
-        holder.bmateri.setText(UploadInfo.getMateri());
-        if (UploadInfo.getStatuskomplain().equals("1")){
-            holder.bpengabsen.setText("Diabsen oleh : "+UploadInfo.getPengabsen());
+        holder.bidabsen.setText(absendetil.getId());
+        holder.bwaktu.setText(absendetil.getWaktu());
+        holder.bnamasiswa.setText(absendetil.getNamasiswa());
+        holder.bnamatutor.setText(absendetil.getNamatutor());
+        holder.bmapel.setText(absendetil.getMapel());
+        holder.bmateri.setText(absendetil.getMateri());
+        if (absendetil.getStatuskomplain().equals("1")){
+            holder.bpengabsen.setText("Diabsen oleh : "+absendetil.getPengabsen());
         }else{
-            holder.bpengabsen.setText("LES DI KOMPLAIN SISWA : "+UploadInfo.getAlasankomplain());
+            holder.bpengabsen.setText("LES DI KOMPLAIN SISWA : "+absendetil.getAlasankomplain());
         }
-        holder.bfotoabsen.setText(UploadInfo.getFoto());
+        holder.bfotoabsen.setText(absendetil.getFoto());
 
         Glide.with(context)
-                .load(UploadInfo.getFoto())
+                .load(absendetil.getFoto())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -37,33 +37,33 @@ public class Rvabsentutor extends RecyclerView.Adapter<Rvabsentutor.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Absendetil UploadInfo = list.get(position);
+        Absendetil absendetil = list.get(position);
 
-        holder.bwaktu.setText(UploadInfo.getWaktu());
-        holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
-        holder.bmapel.setText(UploadInfo.getMapel());
-        holder.bmateri.setText(UploadInfo.getMateri());
-        if (UploadInfo.getStatuskomplain().equals("1")){
-            holder.bpengabsen.setText("Diabsen oleh : "+UploadInfo.getPengabsen());
+        holder.bwaktu.setText(absendetil.getWaktu());
+        holder.bnamasiswa.setText(absendetil.getNamasiswa());
+        holder.bmapel.setText(absendetil.getMapel());
+        holder.bmateri.setText(absendetil.getMateri());
+        if (absendetil.getStatuskomplain().equals("1")){
+            holder.bpengabsen.setText("Diabsen oleh : "+absendetil.getPengabsen());
         }else{
-            holder.bpengabsen.setText("LES DI KOMPLAIN SISWA : "+UploadInfo.getAlasankomplain());
+            holder.bpengabsen.setText("LES DI KOMPLAIN SISWA : "+absendetil.getAlasankomplain());
         }
 
         Glide.with(context)
-                .load(UploadInfo.getFoto())
+                .load(absendetil.getFoto())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.profilguru)
                 .into(holder.ifotoabsen);
 
-        String startfix = String.valueOf(UploadInfo.getHargasesi());
+        String startfix = String.valueOf(absendetil.getHargasesi());
         double vstfix = Double.parseDouble(startfix);
 
         NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
         String stfix = formatter.format(vstfix);
 
-        if(UploadInfo.getKodetransaksihonor().equals("")){
+        if(absendetil.getKodetransaksihonor().equals("")){
             ketbayar = " (Belum diambil)";
         }else{
             ketbayar = " (Sudah diambil)";

@@ -82,16 +82,16 @@ public class Rvadmin extends RecyclerView.Adapter<Rvadmin.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Admindetil UploadInfo = list.get(position);
+        Admindetil admindetil = list.get(position);
 
-        holder.bhp.setText(UploadInfo.getHp());
-        holder.bnama.setText(UploadInfo.getNama());
-        holder.balamat.setText(UploadInfo.getAlamat());
-        holder.bpassword.setText("Pass "+UploadInfo.getKunci());
-        holder.blayanan.setText("Telah Melayani "+UploadInfo.getLayanan()+" kali");
+        holder.bhp.setText(admindetil.getHp());
+        holder.bnama.setText(admindetil.getNama());
+        holder.balamat.setText(admindetil.getAlamat());
+        holder.bpassword.setText("Pass "+admindetil.getKunci());
+        holder.blayanan.setText("Telah Melayani "+admindetil.getLayanan()+" kali");
 
         // the owner cannot be deleted; recycled rows must get the button back
-        if(UploadInfo.getHp().equals(hppemilik)){
+        if(admindetil.getHp().equals(hppemilik)){
             holder.ihapus.setVisibility(View.GONE);
         }else{
             holder.ihapus.setVisibility(View.VISIBLE);

@@ -54,20 +54,20 @@ public class Rvadmindepan extends RecyclerView.Adapter<Rvadmindepan.ViewHolder> 
     @Override
     public void onBindViewHolder(Rvadmindepan.ViewHolder holder, int position) {
 
-        Admindetil UploadInfo = list.get(position);
+        Admindetil admindetil = list.get(position);
 
         // The phone goes into both bhp and bhptampil. The click handlers read bhp, so bhp must
         // keep the number exactly as stored.
-        holder.bhp.setText(UploadInfo.getHp());
-        holder.bnama.setText(UploadInfo.getNama());
-        holder.bhptampil.setText(UploadInfo.getHp());
+        holder.bhp.setText(admindetil.getHp());
+        holder.bnama.setText(admindetil.getNama());
+        holder.bhptampil.setText(admindetil.getHp());
         // An empty photo address shows the bundled default picture and makes no network request.
-        if (UploadInfo.getFoto().equals("")){
+        if (admindetil.getFoto().equals("")){
             holder.ifotoadmin.setImageResource(R.drawable.profilguru);
         }else{
             // A failed load falls back to the same default picture. thumbnail(0.4f) shows a 40%
             // size preview while the full image loads.
-            Glide.with(context).load(UploadInfo.getFoto()).thumbnail(0.4f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.ifotoadmin);
+            Glide.with(context).load(admindetil.getFoto()).thumbnail(0.4f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.ifotoadmin);
         }
         holder.ifotoadmin.setOnClickListener(new View.OnClickListener() {
             @Override

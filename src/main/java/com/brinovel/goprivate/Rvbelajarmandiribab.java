@@ -45,13 +45,13 @@ public class Rvbelajarmandiribab extends RecyclerView.Adapter<Rvbelajarmandiriba
     @Override
     public void onBindViewHolder(Rvbelajarmandiribab.ViewHolder holder, int position) {
 
-        Belajarmandiribabdetil UploadInfo = list.get(position);
+        Belajarmandiribabdetil belajarmandiribabdetil = list.get(position);
 
         // The ids are put into row views so the click handler can read them back later.
-        holder.bidmapel.setText(UploadInfo.getIdmapel());
-        holder.bidbab.setText(UploadInfo.getId());
-        holder.bbab.setText(UploadInfo.getBab());
-        holder.bkelas.setText(UploadInfo.getJenjang());
+        holder.bidmapel.setText(belajarmandiribabdetil.getIdmapel());
+        holder.bidbab.setText(belajarmandiribabdetil.getId());
+        holder.bbab.setText(belajarmandiribabdetil.getBab());
+        holder.bkelas.setText(belajarmandiribabdetil.getJenjang());
 
 
         holder.bbab.setOnClickListener(new View.OnClickListener() {

@@ -64,17 +64,17 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
     @Override
     public void onBindViewHolder(Rvbelajarmandiricontohsoalinput.ViewHolder holder, final int position) {
 
-        final Belajarmandiricontohsoaldetil UploadInfo = list.get(position);
+        final Belajarmandiricontohsoaldetil belajarmandiricontohsoaldetil = list.get(position);
 
-        holder.bidsoal.setText(UploadInfo.getId());
-        holder.bidmapel.setText(UploadInfo.getIdmapel());
-        holder.bidbab.setText(UploadInfo.getIdbab());
-        holder.balamatsoal.setText(UploadInfo.getAlamatsoal());
+        holder.bidsoal.setText(belajarmandiricontohsoaldetil.getId());
+        holder.bidmapel.setText(belajarmandiricontohsoaldetil.getIdmapel());
+        holder.bidbab.setText(belajarmandiricontohsoaldetil.getIdbab());
+        holder.balamatsoal.setText(belajarmandiricontohsoaldetil.getAlamatsoal());
         // For urutan 3 the label reads "No. 3".
-        holder.bnomor.setText("No. "+UploadInfo.getUrutan());
-        holder.bkunci.setText(UploadInfo.getKunci());
+        holder.bnomor.setText("No. "+belajarmandiricontohsoaldetil.getUrutan());
+        holder.bkunci.setText(belajarmandiricontohsoaldetil.getKunci());
         // This holds a YouTube video id that is used both for the link and for the preview image.
-        holder.bvideobahas.setText(UploadInfo.getAlamatvideobahas());
+        holder.bvideobahas.setText(belajarmandiricontohsoaldetil.getAlamatvideobahas());
 
         holder.thapus.setOnClickListener(new View.OnClickListener() {
 
@@ -122,9 +122,9 @@ public class Rvbelajarmandiricontohsoalinput extends RecyclerView.Adapter<Rvbela
         });
 
         // thumbnail(0.1f) shows a 10% size preview first. A failed load shows the default picture.
-        Glide.with(context).load(UploadInfo.getAlamatsoal()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.isoal);
+        Glide.with(context).load(belajarmandiricontohsoaldetil.getAlamatsoal()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.isoal);
         // This uses the same video id as the link, so the preview matches the video that opens.
-        Glide.with(context).load("https://img.youtube.com/vi/"+UploadInfo.getAlamatvideobahas()+"/hqdefault.jpg").thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.ivideo);
+        Glide.with(context).load("https://img.youtube.com/vi/"+belajarmandiricontohsoaldetil.getAlamatvideobahas()+"/hqdefault.jpg").thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.ivideo);
     }
 
     @Override

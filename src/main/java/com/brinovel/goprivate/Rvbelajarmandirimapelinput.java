@@ -44,12 +44,12 @@ public class Rvbelajarmandirimapelinput extends RecyclerView.Adapter<Rvbelajarma
     @Override
     public void onBindViewHolder(Rvbelajarmandirimapelinput.ViewHolder holder, int position) {
 
-        Belajarmandirimapeldetil UploadInfo = list.get(position);
+        Belajarmandirimapeldetil belajarmandirimapeldetil = list.get(position);
 
         // The id is put into a row view so the click handler can read it back later.
-        holder.bid.setText(UploadInfo.getId());
-        holder.bmapel.setText(UploadInfo.getMapel());
-        holder.bkelas.setText(UploadInfo.getJenjang());
+        holder.bid.setText(belajarmandirimapeldetil.getId());
+        holder.bmapel.setText(belajarmandirimapeldetil.getMapel());
+        holder.bkelas.setText(belajarmandirimapeldetil.getJenjang());
 
 
         holder.bmapel.setOnClickListener(new View.OnClickListener() {

@@ -42,13 +42,13 @@ public class Rvbelajarmandirimateri extends RecyclerView.Adapter<Rvbelajarmandir
     @Override
     public void onBindViewHolder(Rvbelajarmandirimateri.ViewHolder holder, int position) {
 
-        Belajarmandirimateridetil UploadInfo = list.get(position);
+        Belajarmandirimateridetil belajarmandirimateridetil = list.get(position);
 
 
         // Each row loads the image at getAlamat(). thumbnail(0.5f) shows a half-size preview
         // first, and a failed load shows the default picture. DiskCacheStrategy.ALL keeps both the
         // original and the resized image on disk.
-        Glide.with(context).load(UploadInfo.getAlamat()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.imateri);
+        Glide.with(context).load(belajarmandirimateridetil.getAlamat()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.imateri);
 
     }
 

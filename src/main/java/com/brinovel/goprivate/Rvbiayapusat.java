@@ -46,20 +46,20 @@ public class Rvbiayapusat extends RecyclerView.Adapter<Rvbiayapusat.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Biayapusatdetil mDatamodel=list.get(position);
+        Biayapusatdetil biayapusatdetil=list.get(position);
 
-        holder.btanggal.setText("Bulan "+mDatamodel.getBulan()+" Tahun "+mDatamodel.getTahun());
+        holder.btanggal.setText("Bulan "+biayapusatdetil.getBulan()+" Tahun "+biayapusatdetil.getTahun());
 
 
         // German locale formats thousands with dots
-        String hargapaketdisplay=NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(mDatamodel.getJumlah())));
+        String hargapaketdisplay=NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(biayapusatdetil.getJumlah())));
         // For example, jumlah 1500000 shows "Rp 1.500.000" and 1500.5 shows "Rp 1.500,5". A jumlah
         // whose text is not a number throws NumberFormatException during bind.
         holder.bharga.setText("Rp "+hargapaketdisplay);
 
         // Only a status of exactly "1" shows Menunggak. Any other value, including an empty one,
         // shows Lunas, and a null status throws here.
-        if(mDatamodel.getStatus().equals("1"))
+        if(biayapusatdetil.getStatus().equals("1"))
         {
             ket="Menunggak";
         }

@@ -54,14 +54,14 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
     @Override
     public void onBindViewHolder(final Rvdiskusitanya.ViewHolder holder, final int position) {
 
-        final Diskusitanyadetil DiskusiInfo = list.get(position);
-        holder.bartikelpanjang.setText(DiskusiInfo.getPertanyaan());
-        holder.bnama.setText(DiskusiInfo.getNama());
-        holder.bid.setText(DiskusiInfo.getId());
-        holder.bfoto.setText(DiskusiInfo.getFoto());
-        holder.tchat.setText(String.valueOf(DiskusiInfo.getJumlahkomentar()));
-        holder.bidpenanya.setText(DiskusiInfo.getIdpenanya());
-        holder.bidbasepenanya.setText(DiskusiInfo.getIdbasea());
+        final Diskusitanyadetil diskusitanyadetil = list.get(position);
+        holder.bartikelpanjang.setText(diskusitanyadetil.getPertanyaan());
+        holder.bnama.setText(diskusitanyadetil.getNama());
+        holder.bid.setText(diskusitanyadetil.getId());
+        holder.bfoto.setText(diskusitanyadetil.getFoto());
+        holder.tchat.setText(String.valueOf(diskusitanyadetil.getJumlahkomentar()));
+        holder.bidpenanya.setText(diskusitanyadetil.getIdpenanya());
+        holder.bidbasepenanya.setText(diskusitanyadetil.getIdbasea());
         holder.thapus.setVisibility(View.VISIBLE);
         holder.tlapor.setVisibility(View.GONE);
         holder.tchat.setVisibility(View.VISIBLE);
@@ -93,14 +93,14 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
 
 
 
-        if (TextUtils.isEmpty(DiskusiInfo.getFoto()))
+        if (TextUtils.isEmpty(diskusitanyadetil.getFoto()))
         {
             holder.ifoto.setVisibility(View.GONE);
         }else
         {
             holder.ifoto.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(DiskusiInfo.getFoto())
+                    .load(diskusitanyadetil.getFoto())
                     .thumbnail(0.1f) //menampilkan hasil sementara ketika mengunduh aslinya
                     .crossFade() // ketika thumbnail muncul, gambar asli swntuk menghilangkan thumbnail, akan difade in dan thumbnail difade out
                     .diskCacheStrategy(DiskCacheStrategy.ALL)  // cache both original & resized image
@@ -109,14 +109,14 @@ public class Rvdiskusitanya extends RecyclerView.Adapter<Rvdiskusitanya.ViewHold
         }
 
 
-        if (TextUtils.isEmpty(DiskusiInfo.getFotopenanya()))
+        if (TextUtils.isEmpty(diskusitanyadetil.getFotopenanya()))
         {
             holder.ifotoprofil.setVisibility(View.GONE);
         }else
         {
             holder.ifotoprofil.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(DiskusiInfo.getFotopenanya())
+                    .load(diskusitanyadetil.getFotopenanya())
                     .thumbnail(0.3f) //menampilkan hasil sementara ketika mengunduh aslinya
                     .crossFade() // ketika thumbnail muncul, gambar asli swntuk menghilangkan thumbnail, akan difade in dan thumbnail difade out
                     .diskCacheStrategy(DiskCacheStrategy.ALL)  // cache both original & resized image

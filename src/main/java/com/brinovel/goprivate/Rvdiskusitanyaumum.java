@@ -44,24 +44,24 @@ public class Rvdiskusitanyaumum extends RecyclerView.Adapter<Rvdiskusitanyaumum.
     @Override
     public void onBindViewHolder(final Rvdiskusitanyaumum.ViewHolder holder, final int position) {
 
-        final Diskusitanyadetil DiskusiInfo = list.get(position);
-        holder.bartikelpanjang.setText(DiskusiInfo.getPertanyaan());
-        holder.bnama.setText(DiskusiInfo.getNama());
-        holder.bid.setText(DiskusiInfo.getId());
-        holder.bfoto.setText(DiskusiInfo.getFoto());
-        holder.bjawaban.setText(DiskusiInfo.getJumlahkomentar()+" jawaban "+DiskusiInfo.getTanggal());
-        holder.bidpenanya.setText(DiskusiInfo.getIdpenanya());
-        holder.bidbasepenanya.setText(DiskusiInfo.getIdbasea());
+        final Diskusitanyadetil diskusitanyadetil = list.get(position);
+        holder.bartikelpanjang.setText(diskusitanyadetil.getPertanyaan());
+        holder.bnama.setText(diskusitanyadetil.getNama());
+        holder.bid.setText(diskusitanyadetil.getId());
+        holder.bfoto.setText(diskusitanyadetil.getFoto());
+        holder.bjawaban.setText(diskusitanyadetil.getJumlahkomentar()+" jawaban "+diskusitanyadetil.getTanggal());
+        holder.bidpenanya.setText(diskusitanyadetil.getIdpenanya());
+        holder.bidbasepenanya.setText(diskusitanyadetil.getIdbasea());
 
 
-        if (TextUtils.isEmpty(DiskusiInfo.getFoto()))
+        if (TextUtils.isEmpty(diskusitanyadetil.getFoto()))
         {
             holder.ifoto.setVisibility(View.GONE);
         }else
         {
             holder.ifoto.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(DiskusiInfo.getFoto())
+                    .load(diskusitanyadetil.getFoto())
                     .thumbnail(0.1f) //menampilkan hasil sementara ketika mengunduh aslinya
                     .crossFade() // ketika thumbnail muncul, gambar asli swntuk menghilangkan thumbnail, akan difade in dan thumbnail difade out
                     .diskCacheStrategy(DiskCacheStrategy.ALL)  // cache both original & resized image
@@ -70,14 +70,14 @@ public class Rvdiskusitanyaumum extends RecyclerView.Adapter<Rvdiskusitanyaumum.
         }
 
 
-        if (TextUtils.isEmpty(DiskusiInfo.getFotopenanya()))
+        if (TextUtils.isEmpty(diskusitanyadetil.getFotopenanya()))
         {
             holder.ifotoprofil.setVisibility(View.GONE);
         }else
         {
             holder.ifotoprofil.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(DiskusiInfo.getFotopenanya())
+                    .load(diskusitanyadetil.getFotopenanya())
                     .thumbnail(0.3f) //menampilkan hasil sementara ketika mengunduh aslinya
                     .crossFade() // ketika thumbnail muncul, gambar asli swntuk menghilangkan thumbnail, akan difade in dan thumbnail difade out
                     .diskCacheStrategy(DiskCacheStrategy.ALL)  // cache both original & resized image

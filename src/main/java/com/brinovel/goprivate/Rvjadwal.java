@@ -40,8 +40,8 @@ public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final Rvjadwal.ViewHolder holder, final int position) {
-        final Jadwaldetil JadwalInfo = list.get(position);
-        statusjalan = JadwalInfo.getStatus();
+        final Jadwaldetil jadwaldetil = list.get(position);
+        statusjalan = jadwaldetil.getStatus();
 
         if (statusjalan.equals("1")){
             ketstatusjalan = "Menunggu Siswa";
@@ -75,17 +75,17 @@ public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
             ketstatusjalan = "Siswa 0 Sesi - Tutor Terima Jadwal";
         }
 
-        holder.bid.setText(JadwalInfo.getId());
-        holder.bstatus.setText(JadwalInfo.getStatus());
-        holder.bwaktu.setText(JadwalInfo.getWaktu()+" "+ketstatusjalan);
-        holder.bnamatutor.setText(JadwalInfo.getNamatutor());
-        holder.bmapeltutor.setText(JadwalInfo.getMapeltutor());
-        holder.bkecamatantutor.setText(JadwalInfo.getKecamatantutor());
-        holder.bkondisitutor.setText("Tipe "+JadwalInfo.getTipebelajartutor());
+        holder.bid.setText(jadwaldetil.getId());
+        holder.bstatus.setText(jadwaldetil.getStatus());
+        holder.bwaktu.setText(jadwaldetil.getWaktu()+" "+ketstatusjalan);
+        holder.bnamatutor.setText(jadwaldetil.getNamatutor());
+        holder.bmapeltutor.setText(jadwaldetil.getMapeltutor());
+        holder.bkecamatantutor.setText(jadwaldetil.getKecamatantutor());
+        holder.bkondisitutor.setText("Tipe "+jadwaldetil.getTipebelajartutor());
 
-        holder.bnamasiswa.setText(JadwalInfo.getNamasiswa());
-        holder.bkelassiswa.setText("Kelas "+JadwalInfo.getKelassiswa()+" "+JadwalInfo.getMapelsiswa());
-        holder.balamatsiswa.setText(JadwalInfo.getAlamatsiswa());
+        holder.bnamasiswa.setText(jadwaldetil.getNamasiswa());
+        holder.bkelassiswa.setText("Kelas "+jadwaldetil.getKelassiswa()+" "+jadwaldetil.getMapelsiswa());
+        holder.balamatsiswa.setText(jadwaldetil.getAlamatsiswa());
 
         holder.bwaktu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
 
 
         Glide.with(context)
-                .load(JadwalInfo.getFototutor())
+                .load(jadwaldetil.getFototutor())
                 .thumbnail(0.5f) //menampilkan hasil sementara ketika mengunduh aslinya
                 .crossFade() // ketika thumbnail muncul, gambar asli swntuk menghilangkan thumbnail, akan difade in dan thumbnail difade out
                 .diskCacheStrategy(DiskCacheStrategy.ALL)  // cache both original & resized image
@@ -117,14 +117,14 @@ public class Rvjadwal extends RecyclerView.Adapter<Rvjadwal.ViewHolder> {
                 .into(holder.ifototutor);
 
         Glide.with(context)
-                .load(JadwalInfo.getFotosiswa())
+                .load(jadwaldetil.getFotosiswa())
                 .thumbnail(0.5f) //menampilkan hasil sementara ketika mengunduh aslinya
                 .crossFade() // ketika thumbnail muncul, gambar asli swntuk menghilangkan thumbnail, akan difade in dan thumbnail difade out
                 .diskCacheStrategy(DiskCacheStrategy.ALL)  // cache both original & resized image
                 .error(R.drawable.profilsiswa) // gambar pengganti jika gagal memuat
                 .into(holder.ifotosiswa);
 
-        if (JadwalInfo.getNamasiswa().equals("")){
+        if (jadwaldetil.getNamasiswa().equals("")){
         holder.ksiswa.setVisibility(View.GONE);
         } else {
         holder.ksiswa.setVisibility(View.VISIBLE);

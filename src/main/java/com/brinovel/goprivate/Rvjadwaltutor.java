@@ -101,11 +101,11 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
     @Override
     public void onBindViewHolder(final Rvjadwaltutor.ViewHolder holder, int position) {
 
-        final Jadwaldetil UploadInfo =  list.get(position);
+        final Jadwaldetil jadwaldetil =  list.get(position);
 
         // Only codes "1" to "10" assign a label. Any other code leaves ketstatusjalan as the last
         // bound row set it.
-        statusjalan=UploadInfo.getStatus();
+        statusjalan=jadwaldetil.getStatus();
 
         if(statusjalan.equals("1")){ketstatusjalan="Menunggu Siswa";}
         if(statusjalan.equals("2")){ketstatusjalan="Menunggu Bayar";}
@@ -118,12 +118,12 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
         if(statusjalan.equals("9")){ketstatusjalan="Paket Habis";}
         if(statusjalan.equals("10")){ketstatusjalan="Siswa 0 Sesi - Tutor Terima Jadwal";}
 
-        holder.bid.setText(UploadInfo.getId());
-        holder.bwaktu.setText(UploadInfo.getWaktu()+" "+ketstatusjalan);
-        holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
-        holder.bkelassiswa.setText("Kelas "+UploadInfo.getKelassiswa()+" "+UploadInfo.getMapelsiswa());
-        holder.balamatsiswa.setText(UploadInfo.getAlamatsiswa());
-        holder.bkondisisiswa.setText(UploadInfo.getKondisisiswa());
+        holder.bid.setText(jadwaldetil.getId());
+        holder.bwaktu.setText(jadwaldetil.getWaktu()+" "+ketstatusjalan);
+        holder.bnamasiswa.setText(jadwaldetil.getNamasiswa());
+        holder.bkelassiswa.setText("Kelas "+jadwaldetil.getKelassiswa()+" "+jadwaldetil.getMapelsiswa());
+        holder.balamatsiswa.setText(jadwaldetil.getAlamatsiswa());
+        holder.bkondisisiswa.setText(jadwaldetil.getKondisisiswa());
 
 
         holder.thapus.setOnClickListener(new View.OnClickListener() {
@@ -242,12 +242,12 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
 
         // An empty photo URL skips Glide and shows the local placeholder directly. A failed load
         // falls back to the same drawable.
-        if (UploadInfo.getFotosiswa().equals(""))
+        if (jadwaldetil.getFotosiswa().equals(""))
         {holder.ifotosiswa.setImageResource(R.drawable.profilsiswa);}
         else{
             // Glide first shows a thumbnail at half size (0.5f), then the full image.
             // DiskCacheStrategy.ALL caches both the source and the resized copy.
-            Glide.with(context).load(UploadInfo.getFotosiswa())
+            Glide.with(context).load(jadwaldetil.getFotosiswa())
                     .thumbnail(0.5f)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -255,7 +255,7 @@ public class Rvjadwaltutor     extends RecyclerView.Adapter<Rvjadwaltutor.ViewHo
                     .into(holder.ifotosiswa);}
 
         // The ksiswa block is hidden for statuses "1", "2" and "10". Other statuses show it.
-        if(UploadInfo.getStatus().equals("1")||UploadInfo.getStatus().equals("10")||UploadInfo.getStatus().equals("2"))
+        if(jadwaldetil.getStatus().equals("1")||jadwaldetil.getStatus().equals("10")||jadwaldetil.getStatus().equals("2"))
         {holder.ksiswa.setVisibility(View.GONE);}
         else{holder.ksiswa.setVisibility(View.VISIBLE);}
     }

@@ -95,19 +95,19 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
     @Override
     public void onBindViewHolder(final Rvjadwatutorkesiswa.ViewHolder holder, int position) {
 
-        final Siswadetil UploadInfo =  list.get(position);
+        final Siswadetil siswadetil =  list.get(position);
 
 
-        holder.bhp.setText(UploadInfo.getHp());
-        holder.bkelas.setText(UploadInfo.getKelas());
+        holder.bhp.setText(siswadetil.getHp());
+        holder.bkelas.setText(siswadetil.getKelas());
         // bfoto and bidbase carry data rather than display text. The click handler reads the photo
         // URL and base id back from these views.
-        holder.bfoto.setText(UploadInfo.getFoto());
-        holder.bidbase.setText(UploadInfo.getIdbasea());
+        holder.bfoto.setText(siswadetil.getFoto());
+        holder.bidbase.setText(siswadetil.getIdbasea());
 
-        holder.bnama.setText(UploadInfo.getNama());
-        holder.bnamaortu.setText(UploadInfo.getNamaortu());
-        holder.balamat.setText(UploadInfo.getAlamat());
+        holder.bnama.setText(siswadetil.getNama());
+        holder.bnamaortu.setText(siswadetil.getNamaortu());
+        holder.balamat.setText(siswadetil.getAlamat());
 
 
 
@@ -123,7 +123,7 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
                                                                                     holder.tpilih.setVisibility(View.GONE);
 
                                                                                     // Values come from the bound TextViews, not from
-                                                                                    // UploadInfo. Whatever those views show is what gets
+                                                                                    // siswadetil. Whatever those views show is what gets
                                                                                     // written.
                                                                                     namasiswa=holder.bnama.getText().toString();
                                                                                     kelassiswa=holder.bkelas.getText().toString();

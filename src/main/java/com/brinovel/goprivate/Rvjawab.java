@@ -45,14 +45,14 @@ public class Rvjawab extends RecyclerView.Adapter<Rvjawab.ViewHolder>  {
     @Override
     public void onBindViewHolder(final Rvjawab.ViewHolder holder, int position) {
 
-        final Jawabdetil UploadInfo =  list.get(position);
+        final Jawabdetil jawabdetil =  list.get(position);
 
 
-        holder.bnama.setText(UploadInfo.getNama());
+        holder.bnama.setText(jawabdetil.getNama());
 
-        holder.bisi.setText(UploadInfo.getIsi());
+        holder.bisi.setText(jawabdetil.getIsi());
 
-        holder.btanggal.setText(UploadInfo.getTanggal());
+        holder.btanggal.setText(jawabdetil.getTanggal());
 
 
     }

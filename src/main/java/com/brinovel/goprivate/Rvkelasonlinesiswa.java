@@ -48,18 +48,18 @@ public class Rvkelasonlinesiswa extends RecyclerView.Adapter<Rvkelasonlinesiswa.
     @Override
     public void onBindViewHolder(final Rvkelasonlinesiswa.ViewHolder holder, int position) {
 
-        final Kelasonlinesiswadetil UploadInfo =  list.get(position);
+        final Kelasonlinesiswadetil kelasonlinesiswadetil =  list.get(position);
 
 
         // The id is put in a view so the layout can hold it alongside the name.
-        holder.bid.setText(UploadInfo.getId());
-        holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
+        holder.bid.setText(kelasonlinesiswadetil.getId());
+        holder.bnamasiswa.setText(kelasonlinesiswadetil.getNamasiswa());
 
 
 
         // Unlike the schedule list, there is no empty-URL check here. Any failed load shows
         // profilguru. A 10% thumbnail (0.1f) appears before the full image.
-        Glide.with(context).load(UploadInfo.getFotosiswa())
+        Glide.with(context).load(kelasonlinesiswadetil.getFotosiswa())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

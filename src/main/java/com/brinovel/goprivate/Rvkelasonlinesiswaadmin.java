@@ -120,15 +120,15 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
 
 
 
-        Kelasonlinesiswadetil UploadInfo = list.get(position);
+        Kelasonlinesiswadetil kelasonlinesiswadetil = list.get(position);
 
-        holder.bid.setText(UploadInfo.getId());
-        holder.bhpsiswa.setText(UploadInfo.getHpsiswa());
-        holder.bnamasiswa.setText(UploadInfo.getNamasiswa());
-        holder.bhargai.setText(String.valueOf(UploadInfo.getHargatutor()));
-        holder.bhppemilik.setText(UploadInfo.getHppemilik());
-        holder.bidbase.setText(UploadInfo.getIdbasea());
-        String konvers = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(UploadInfo.getHargatutor())));
+        holder.bid.setText(kelasonlinesiswadetil.getId());
+        holder.bhpsiswa.setText(kelasonlinesiswadetil.getHpsiswa());
+        holder.bnamasiswa.setText(kelasonlinesiswadetil.getNamasiswa());
+        holder.bhargai.setText(String.valueOf(kelasonlinesiswadetil.getHargatutor()));
+        holder.bhppemilik.setText(kelasonlinesiswadetil.getHppemilik());
+        holder.bidbase.setText(kelasonlinesiswadetil.getIdbasea());
+        String konvers = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(kelasonlinesiswadetil.getHargatutor())));
         holder.bharga.setText("Rp "+konvers+" /bulan");
 
 
@@ -168,7 +168,7 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
         });
 
         Glide.with(context)
-                .load(UploadInfo.getFotosiswa())
+                .load(kelasonlinesiswadetil.getFotosiswa())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

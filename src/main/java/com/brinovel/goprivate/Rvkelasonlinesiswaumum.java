@@ -50,14 +50,14 @@ public class Rvkelasonlinesiswaumum extends RecyclerView.Adapter<Rvkelasonlinesi
 
 
 
-        Kelasonlinesiswadetil UploadInfo = list.get(position);
+        Kelasonlinesiswadetil kelasonlinesiswadetil = list.get(position);
 
-        holder.bhp.setText(UploadInfo.getHptutor());
-        holder.bnama.setText(UploadInfo.getNamatutor());
-        holder.bmapel.setText(UploadInfo.getMapeltutor());
+        holder.bhp.setText(kelasonlinesiswadetil.getHptutor());
+        holder.bnama.setText(kelasonlinesiswadetil.getNamatutor());
+        holder.bmapel.setText(kelasonlinesiswadetil.getMapeltutor());
 
-        if(UploadInfo.getStatus().equals("1")){
-            String konvers = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(UploadInfo.getHargatutor())));
+        if(kelasonlinesiswadetil.getStatus().equals("1")){
+            String konvers = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(kelasonlinesiswadetil.getHargatutor())));
             holder.bharga.setText("Rp "+konvers+" /bulan");
         }else{
             holder.bharga.setText("Aktif");
@@ -79,7 +79,7 @@ public class Rvkelasonlinesiswaumum extends RecyclerView.Adapter<Rvkelasonlinesi
         });
 
         Glide.with(context)
-                .load(UploadInfo.getFototutor())
+                .load(kelasonlinesiswadetil.getFototutor())
                 .thumbnail(0.5f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

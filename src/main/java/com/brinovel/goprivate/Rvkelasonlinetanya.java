@@ -54,25 +54,25 @@ public class Rvkelasonlinetanya extends RecyclerView.Adapter<Rvkelasonlinetanya.
 
 
 
-        Kelasonlinetanyadetil UploadInfo = list.get(position);
+        Kelasonlinetanyadetil kelasonlinetanyadetil = list.get(position);
 
-        holder.bartikelpanjang.setText(UploadInfo.getPertanyaan());
-        holder.bnama.setText(UploadInfo.getNama());
-        holder.bid.setText(UploadInfo.getId());
-        holder.bhptutor.setText(UploadInfo.getHptutor());
-        holder.bfoto.setText(UploadInfo.getFoto());
-        holder.bjawaban.setText(UploadInfo.getJumlahkomentar()+" jawaban");
-        holder.bidpenanya.setText(UploadInfo.getIdpenanya());
-        holder.bidbasepenanya.setText(UploadInfo.getIdbasea());
+        holder.bartikelpanjang.setText(kelasonlinetanyadetil.getPertanyaan());
+        holder.bnama.setText(kelasonlinetanyadetil.getNama());
+        holder.bid.setText(kelasonlinetanyadetil.getId());
+        holder.bhptutor.setText(kelasonlinetanyadetil.getHptutor());
+        holder.bfoto.setText(kelasonlinetanyadetil.getFoto());
+        holder.bjawaban.setText(kelasonlinetanyadetil.getJumlahkomentar()+" jawaban");
+        holder.bidpenanya.setText(kelasonlinetanyadetil.getIdpenanya());
+        holder.bidbasepenanya.setText(kelasonlinetanyadetil.getIdbasea());
 
-        if (TextUtils.isEmpty(UploadInfo.getFoto())) {
+        if (TextUtils.isEmpty(kelasonlinetanyadetil.getFoto())) {
             holder.ifoto.setVisibility(View.GONE);
         } else {
             // Recycled holders may have been hidden for an earlier item
             holder.ifoto.setVisibility(View.VISIBLE);
 
             Glide.with(context)
-                    .load(UploadInfo.getFoto())
+                    .load(kelasonlinetanyadetil.getFoto())
                     .thumbnail(0.1f)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -80,13 +80,13 @@ public class Rvkelasonlinetanya extends RecyclerView.Adapter<Rvkelasonlinetanya.
 
         }
 
-        if (TextUtils.isEmpty(UploadInfo.getFotopenanya())) {
+        if (TextUtils.isEmpty(kelasonlinetanyadetil.getFotopenanya())) {
             holder.ifotoprofil.setVisibility(View.GONE);
         } else {
             holder.ifotoprofil.setVisibility(View.VISIBLE);
 
             Glide.with(context)
-                    .load(UploadInfo.getFotopenanya())
+                    .load(kelasonlinetanyadetil.getFotopenanya())
                     .thumbnail(0.3f)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -55,23 +55,23 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Kelasonlinetutordetil UploadInfo = list.get(position);
+        final Kelasonlinetutordetil kelasonlinetutordetil = list.get(position);
 
-        holder.bhp.setText(UploadInfo.getHp());
-        holder.bhppemilik.setText(UploadInfo.getHppemilik());
-        holder.bnama.setText(UploadInfo.getNama());
-        holder.bmapel.setText(UploadInfo.getMapela());
-        holder.bkelasmaks.setText("Maksimal Kelas " + UploadInfo.getMaksmapela());
-        holder.bsaldoi.setText(String.valueOf(UploadInfo.getSaldo()));
+        holder.bhp.setText(kelasonlinetutordetil.getHp());
+        holder.bhppemilik.setText(kelasonlinetutordetil.getHppemilik());
+        holder.bnama.setText(kelasonlinetutordetil.getNama());
+        holder.bmapel.setText(kelasonlinetutordetil.getMapela());
+        holder.bkelasmaks.setText("Maksimal Kelas " + kelasonlinetutordetil.getMaksmapela());
+        holder.bsaldoi.setText(String.valueOf(kelasonlinetutordetil.getSaldo()));
 
         NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
-        String formattedNumber = formatter.format(Double.parseDouble(String.valueOf(UploadInfo.getHarga())));
+        String formattedNumber = formatter.format(Double.parseDouble(String.valueOf(kelasonlinetutordetil.getHarga())));
         holder.bharga.setText("Rp " + formattedNumber + " /bulan");
 
-        String formattedsaldo = formatter.format(Double.parseDouble(String.valueOf(UploadInfo.getSaldo())));
+        String formattedsaldo = formatter.format(Double.parseDouble(String.valueOf(kelasonlinetutordetil.getSaldo())));
         holder.bsaldo.setText("Rp " + formattedsaldo);
 
-        if(UploadInfo.getSaldo()>0)
+        if(kelasonlinetutordetil.getSaldo()>0)
         {
             holder.tcair.setVisibility(View.VISIBLE);
         }
@@ -128,7 +128,7 @@ public class Rvkelasonlinetutoradmin extends RecyclerView.Adapter<Rvkelasonlinet
             }
         });
 
-        Glide.with(context).load(UploadInfo.getFoto())
+        Glide.with(context).load(kelasonlinetutordetil.getFoto())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -71,17 +71,17 @@ public class Rvkelasonlinetutorumum extends RecyclerView.Adapter<Rvkelasonlinetu
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Kelasonlinetutordetil UploadInfo = list.get(position);
+        final Kelasonlinetutordetil kelasonlinetutordetil = list.get(position);
 
-        holder.bhp.setText(UploadInfo.getHp());
-        holder.bnama.setText(UploadInfo.getNama());
-        holder.bmapel.setText(UploadInfo.getMapela());
-        holder.bkelasmaks.setText("Maksimal Kelas " + UploadInfo.getMaksmapela());
-        holder.bhargai.setText(String.valueOf(UploadInfo.getHarga()));
-        holder.bfototutor.setText(UploadInfo.getFoto());
+        holder.bhp.setText(kelasonlinetutordetil.getHp());
+        holder.bnama.setText(kelasonlinetutordetil.getNama());
+        holder.bmapel.setText(kelasonlinetutordetil.getMapela());
+        holder.bkelasmaks.setText("Maksimal Kelas " + kelasonlinetutordetil.getMaksmapela());
+        holder.bhargai.setText(String.valueOf(kelasonlinetutordetil.getHarga()));
+        holder.bfototutor.setText(kelasonlinetutordetil.getFoto());
 
         NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
-        String formattedNumber = formatter.format(Double.parseDouble(String.valueOf(UploadInfo.getHarga())));
+        String formattedNumber = formatter.format(Double.parseDouble(String.valueOf(kelasonlinetutordetil.getHarga())));
         holder.bharga.setText("Rp " + formattedNumber + " /bulan");
 
         holder.tpilih.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class Rvkelasonlinetutorumum extends RecyclerView.Adapter<Rvkelasonlinetu
                 });
             }
         });
-        Glide.with(context).load(UploadInfo.getFoto())
+        Glide.with(context).load(kelasonlinetutordetil.getFoto())
                 .thumbnail(0.5f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

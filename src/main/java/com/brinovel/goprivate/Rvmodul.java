@@ -33,10 +33,10 @@ public class Rvmodul extends RecyclerView.Adapter<Rvmodul.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Moduldetil UploadInfo = list.get(position);
+        final Moduldetil moduldetil = list.get(position);
 
-        holder.balamat.setText(UploadInfo.getAlamat());
-        holder.bnama.setText(UploadInfo.getNama());
+        holder.balamat.setText(moduldetil.getAlamat());
+        holder.bnama.setText(moduldetil.getNama());
 
         holder.bnama.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,11 +32,11 @@ public class Rvmoduljenis extends RecyclerView.Adapter<Rvmoduljenis.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final Moduljenisdetil UploadInfo = list.get(position);
+        final Moduljenisdetil moduljenisdetil = list.get(position);
 
-        holder.bid.setText(UploadInfo.getId());
-        holder.bjenis.setText(UploadInfo.getKelas());
-        holder.bkelas.setText(String.valueOf(UploadInfo.getKelasi()));
+        holder.bid.setText(moduljenisdetil.getId());
+        holder.bjenis.setText(moduljenisdetil.getKelas());
+        holder.bkelas.setText(String.valueOf(moduljenisdetil.getKelasi()));
 
 
         holder.bjenis.setOnClickListener(new View.OnClickListener() {

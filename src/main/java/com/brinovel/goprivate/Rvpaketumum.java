@@ -40,15 +40,15 @@ public class Rvpaketumum extends RecyclerView.Adapter<Rvpaketumum.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Paketkelasdetil Pnilai = list.get(position);
+        Paketkelasdetil paketkelasdetil = list.get(position);
 
         // Same price handling as the owner list. A non-numeric value throws while binding, and
         // German grouping turns 150000 into "150.000".
-        double price = Double.parseDouble(String.valueOf(Pnilai.getHarga()));
+        double price = Double.parseDouble(String.valueOf(paketkelasdetil.getHarga()));
         String formattedPrice = NumberFormat.getInstance(Locale.GERMANY).format(price);
         // The leading space is kept, so the label reads " Rp 150.000".
         holder.bnamapaket.setText(" Rp "+formattedPrice);
-        holder.bkelas.setText(Pnilai.getKelas());
+        holder.bkelas.setText(paketkelasdetil.getKelas());
 
     }
 

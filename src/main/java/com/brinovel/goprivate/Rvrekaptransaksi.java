@@ -39,16 +39,16 @@ public class Rvrekaptransaksi extends RecyclerView.Adapter<Rvrekaptransaksi.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final Rekaptransaksidetil MainImageUploadInfo = list.get(position);
+        final Rekaptransaksidetil rekaptransaksidetil = list.get(position);
 
-        holder.btahunbulan.setText(MainImageUploadInfo.getTahunbulan());
+        holder.btahunbulan.setText(rekaptransaksidetil.getTahunbulan());
 
         // Goes through a double so any numeric value formats alike. The German locale groups with
         // '.' and uses ',' for decimals, e.g. 1500000 gives "1.500.000" and 2500.5 gives
         // "2.500,5". A value that doesn't parse as a number throws NumberFormatException while
         // binding.
-        String masuk = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(MainImageUploadInfo.getMasuk())));
-        String keluar = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(MainImageUploadInfo.getKeluar())));
+        String masuk = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(rekaptransaksidetil.getMasuk())));
+        String keluar = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(rekaptransaksidetil.getKeluar())));
 
         // Both amounts get the same "Rp " prefix, e.g. "Rp 1.500.000".
         holder.bkeluar.setText("Rp " + keluar);

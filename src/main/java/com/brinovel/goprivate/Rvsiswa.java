@@ -47,13 +47,13 @@ public class Rvsiswa extends RecyclerView.Adapter<Rvsiswa.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Siswadetil MainImageUploadInfo = list.get(position);
+        final Siswadetil siswadetil = list.get(position);
 
-        holder.bhp.setText(MainImageUploadInfo.getHp());
-        holder.bnama.setText(MainImageUploadInfo.getNama());
-        holder.balamat.setText(MainImageUploadInfo.getAlamat());
+        holder.bhp.setText(siswadetil.getHp());
+        holder.bnama.setText(siswadetil.getNama());
+        holder.balamat.setText(siswadetil.getAlamat());
         // Shows, for example, "Sisa 3 sesi" when getSisasesi() is 3.
-        holder.bsesi.setText("Sisa "+ MainImageUploadInfo.getSisasesi() + " sesi");
+        holder.bsesi.setText("Sisa "+ siswadetil.getSisasesi() + " sesi");
 
         holder.bnama.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class Rvsiswa extends RecyclerView.Adapter<Rvsiswa.ViewHolder> {
 
         // Loads a half-size thumbnail first and falls back to the profilguru drawable when the
         // photo fails to load.
-        Glide.with(context).load(MainImageUploadInfo.getFoto())
+        Glide.with(context).load(siswadetil.getFoto())
                 .thumbnail(0.5f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

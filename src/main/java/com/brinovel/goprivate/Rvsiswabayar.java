@@ -42,16 +42,16 @@ public class Rvsiswabayar extends RecyclerView.Adapter<Rvsiswabayar.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Siswadetil MainImageUploadInfo = list.get(position);
+        final Siswadetil siswadetil = list.get(position);
 
-        holder.bid.setText(MainImageUploadInfo.getId());
-        holder.bhp.setText(MainImageUploadInfo.getHp());
+        holder.bid.setText(siswadetil.getId());
+        holder.bhp.setText(siswadetil.getHp());
 
         // Class and name on one line, separated by a single space.
-        holder.bnama.setText(MainImageUploadInfo.getKelas() + " " + MainImageUploadInfo.getNama());
-        holder.bsesi.setText("Sisa Sesi " + MainImageUploadInfo.getSisasesi());
+        holder.bnama.setText(siswadetil.getKelas() + " " + siswadetil.getNama());
+        holder.bsesi.setText("Sisa Sesi " + siswadetil.getSisasesi());
         // Parent name and address are joined with ", ".
-        holder.balamat.setText(MainImageUploadInfo.getNamaortu() + ", " + MainImageUploadInfo.getAlamat());
+        holder.balamat.setText(siswadetil.getNamaortu() + ", " + siswadetil.getAlamat());
 
 
         holder.bnama.setOnClickListener(new View.OnClickListener() {

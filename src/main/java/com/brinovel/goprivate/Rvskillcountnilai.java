@@ -36,12 +36,12 @@ public class Rvskillcountnilai extends RecyclerView.Adapter<Rvskillcountnilai.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final Skillcountpenggunadetil MainImageUploadInfo = list.get(position);
+        final Skillcountpenggunadetil skillcountpenggunadetil = list.get(position);
 
         // Converted to a String so setText treats it as text. An int argument would pick the
         // resource-id overload and look it up as a resource.
-        holder.blevel.setText(String.valueOf(MainImageUploadInfo.getLevel()));
-        holder.bnama.setText(MainImageUploadInfo.getNama());
+        holder.blevel.setText(String.valueOf(skillcountpenggunadetil.getLevel()));
+        holder.bnama.setText(skillcountpenggunadetil.getNama());
 
     }
 

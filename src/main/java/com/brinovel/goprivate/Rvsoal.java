@@ -57,13 +57,13 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soaldetil MainImageUploadInfo = list.get(position);
+        final Soaldetil soaldetil = list.get(position);
 
-        holder.bidpaket.setText(MainImageUploadInfo.getIdpaket());
-        holder.bidsoal.setText(MainImageUploadInfo.getId());
-        holder.balamatsoal.setText(MainImageUploadInfo.getAlamatsoal());
-        holder.bnomor.setText("No. " + MainImageUploadInfo.getNo());
-        holder.bkunci.setText(MainImageUploadInfo.getKunci());
+        holder.bidpaket.setText(soaldetil.getIdpaket());
+        holder.bidsoal.setText(soaldetil.getId());
+        holder.balamatsoal.setText(soaldetil.getAlamatsoal());
+        holder.bnomor.setText("No. " + soaldetil.getNo());
+        holder.bkunci.setText(soaldetil.getKunci());
 
 
         holder.thapus.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class Rvsoal extends RecyclerView.Adapter<Rvsoal.ViewHolder> {
 
         // A 10% thumbnail shows first. The profilguru drawable replaces an image that fails to
         // load.
-        Glide.with(context).load(MainImageUploadInfo.getAlamatsoal())
+        Glide.with(context).load(soaldetil.getAlamatsoal())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -39,12 +39,12 @@ public class Rvsoalbahaspaket extends RecyclerView.Adapter<Rvsoalbahaspaket.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soalpaketdetil MainImageUploadInfo = list.get(position);
+        final Soalpaketdetil soalpaketdetil = list.get(position);
 
-        holder.bid.setText(MainImageUploadInfo.getId());
+        holder.bid.setText(soalpaketdetil.getId());
         // Made a String so setText doesn't treat a numeric class as a resource id.
-        holder.bkelas.setText(String.valueOf(MainImageUploadInfo.getKelas()));
-        holder.bnamapaket.setText(MainImageUploadInfo.getNamapaket());
+        holder.bkelas.setText(String.valueOf(soalpaketdetil.getKelas()));
+        holder.bnamapaket.setText(soalpaketdetil.getNamapaket());
 
 
         holder.bnamapaket.setOnClickListener(new View.OnClickListener() {

@@ -56,14 +56,14 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soaldetil MainImageUploadInfo = list.get(position);
+        final Soaldetil soaldetil = list.get(position);
 
-        holder.bid.setText(MainImageUploadInfo.getId());
-        holder.bidpaket.setText(MainImageUploadInfo.getIdpaket());
-        holder.bnomor.setText("No. " + MainImageUploadInfo.getNo());
+        holder.bid.setText(soaldetil.getId());
+        holder.bidpaket.setText(soaldetil.getIdpaket());
+        holder.bnomor.setText("No. " + soaldetil.getNo());
         // The answer view shows the question's key (getKunci()).
-        holder.bjawaban.setText(MainImageUploadInfo.getKunci());
-        if (dibuka.contains(MainImageUploadInfo.getId())) {
+        holder.bjawaban.setText(soaldetil.getKunci());
+        if (dibuka.contains(soaldetil.getId())) {
             holder.bnomor.setBackgroundResource(R.drawable.backtext);
         } else {
             holder.bnomor.setBackgroundDrawable(holder.latar);
@@ -140,7 +140,7 @@ public class Rvsoalbahaspilih extends RecyclerView.Adapter<Rvsoalbahaspilih.View
 
 
         // A 30% thumbnail shows first, with the profilguru drawable when loading fails.
-        Glide.with(context).load(MainImageUploadInfo.getAlamatsoal())
+        Glide.with(context).load(soaldetil.getAlamatsoal())
                 .thumbnail(0.3f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

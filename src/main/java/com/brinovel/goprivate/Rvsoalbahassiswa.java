@@ -38,10 +38,10 @@ public class Rvsoalbahassiswa extends RecyclerView.Adapter<Rvsoalbahassiswa.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final Soalbahastutordetil MainImageUploadInfo = list.get(position);
+        final Soalbahastutordetil soalbahastutordetil = list.get(position);
 
         // The row displays the item's id, and that same text is sent on click as "namatutor".
-        holder.bnamatutor.setText(MainImageUploadInfo.getId());
+        holder.bnamatutor.setText(soalbahastutordetil.getId());
 
 
         holder.bnamatutor.setOnClickListener(new View.OnClickListener() {

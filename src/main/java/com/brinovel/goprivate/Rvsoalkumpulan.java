@@ -58,12 +58,12 @@ public class Rvsoalkumpulan extends RecyclerView.Adapter<Rvsoalkumpulan.ViewHold
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soaldetil Upload = list.get(position);
-        holder.bidsoal.setText(Upload.getId());
-        holder.balamatsoal.setText(Upload.getAlamatsoal());
+        Soaldetil soaldetil = list.get(position);
+        holder.bidsoal.setText(soaldetil.getId());
+        holder.balamatsoal.setText(soaldetil.getAlamatsoal());
         // The number gets a prefix, e.g. 3 shows as "No. 3".
-        holder.bnomor.setText("No. " +Upload.getNo());
-        holder.bkunci.setText(Upload.getKunci());
+        holder.bnomor.setText("No. " +soaldetil.getNo());
+        holder.bkunci.setText(soaldetil.getKunci());
 
         holder.thapus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class Rvsoalkumpulan extends RecyclerView.Adapter<Rvsoalkumpulan.ViewHold
 
         // A 10%-size thumbnail shows first, and the profilguru drawable shows if loading fails.
         // DiskCacheStrategy.ALL caches both the source and the resized image.
-        Glide.with(context).load(Upload.getAlamatsoal()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.isoal);
+        Glide.with(context).load(soaldetil.getAlamatsoal()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.isoal);
 
 
 

@@ -35,9 +35,9 @@ public class Rvsoalpaketadmin extends RecyclerView.Adapter<Rvsoalpaketadmin.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = list.get(position);
-        holder.bid.setText(Upload.getId());
-        holder.bnamapaket.setText(Upload.getNamapaket());
+        Soalpaketdetil soalpaketdetil = list.get(position);
+        holder.bid.setText(soalpaketdetil.getId());
+        holder.bnamapaket.setText(soalpaketdetil.getNamapaket());
         holder.bnamapaket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

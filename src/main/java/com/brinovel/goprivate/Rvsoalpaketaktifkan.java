@@ -48,17 +48,17 @@ public class Rvsoalpaketaktifkan extends RecyclerView.Adapter<Rvsoalpaketaktifka
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = list.get(position);
-        holder.bid.setText(Upload.getId());
+        Soalpaketdetil soalpaketdetil = list.get(position);
+        holder.bid.setText(soalpaketdetil.getId());
         // bstatus holds the current status as text, and the click handler reads it from there. It
         // must be set before any tap.
-        holder.bstatus.setText(Upload.getStatus());
-        holder.bnamapaket.setText(Upload.getNamapaket());
-        holder.bkelas.setText(String.valueOf(Upload.getKelas()));
+        holder.bstatus.setText(soalpaketdetil.getStatus());
+        holder.bnamapaket.setText(soalpaketdetil.getNamapaket());
+        holder.bkelas.setText(String.valueOf(soalpaketdetil.getKelas()));
 
         // getStatus must be non-null. Statuses other than "1" get the backtext background, and
         // "1" rows get backtextnull.
-        if(!Upload.getStatus().equals("1")) {
+        if(!soalpaketdetil.getStatus().equals("1")) {
             holder.bnamapaket.setBackgroundResource(R.drawable.backtext);
         } else {
             holder.bnamapaket.setBackgroundResource(R.drawable.backtextnull);

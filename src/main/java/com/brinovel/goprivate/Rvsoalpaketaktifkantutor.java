@@ -45,14 +45,14 @@ public class Rvsoalpaketaktifkantutor extends RecyclerView.Adapter<Rvsoalpaketak
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = list.get(position);
-        holder.bid.setText(Upload.getId());
-        holder.bstatus.setText(Upload.getStatus());
-        holder.bnamapaket.setText(Upload.getNamapaket());
-        holder.bkelas.setText(String.valueOf(Upload.getKelas()));
+        Soalpaketdetil soalpaketdetil = list.get(position);
+        holder.bid.setText(soalpaketdetil.getId());
+        holder.bstatus.setText(soalpaketdetil.getStatus());
+        holder.bnamapaket.setText(soalpaketdetil.getNamapaket());
+        holder.bkelas.setText(String.valueOf(soalpaketdetil.getKelas()));
 
         // getStatus must be non-null. Only statuses other than "1" get the backtext background.
-        if (!Upload.getStatus().equals("1")) {
+        if (!soalpaketdetil.getStatus().equals("1")) {
             holder.bnamapaket.setBackgroundResource(R.drawable.backtext);
         } else {
             holder.bnamapaket.setBackgroundDrawable(holder.bnamapaketBackground);

@@ -33,12 +33,12 @@ public class Rvsoalpaketumum extends RecyclerView.Adapter<Rvsoalpaketumum.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalpaketdetil Upload = list.get(position);
-        holder.bid.setText(Upload.getId());
-        holder.bnamapaket.setText(Upload.getNamapaket());
+        Soalpaketdetil soalpaketdetil = list.get(position);
+        holder.bid.setText(soalpaketdetil.getId());
+        holder.bnamapaket.setText(soalpaketdetil.getNamapaket());
         // String.valueOf makes getKelas show as text. A plain int passed to setText would be read
         // as a resource id.
-        holder.bkelas.setText(String.valueOf(Upload.getKelas()));
+        holder.bkelas.setText(String.valueOf(soalpaketdetil.getKelas()));
         holder.bnamapaket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

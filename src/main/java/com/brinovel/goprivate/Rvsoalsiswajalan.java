@@ -40,11 +40,11 @@ public class Rvsoalsiswajalan extends RecyclerView.Adapter<Rvsoalsiswajalan.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soaljalandetil Upload = list.get(position);
-        holder.bid.setText(Upload.getId());
+        Soaljalandetil soaljalandetil = list.get(position);
+        holder.bid.setText(soaljalandetil.getId());
         // String.valueOf makes the number show as text, not as a resource id.
-        holder.bnomor.setText(String.valueOf(Upload.getNo()));
-        holder.bjawaban.setText(Upload.getJawaban());
+        holder.bnomor.setText(String.valueOf(soaljalandetil.getNo()));
+        holder.bjawaban.setText(soaljalandetil.getJawaban());
         holder.isoal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class Rvsoalsiswajalan extends RecyclerView.Adapter<Rvsoalsiswajalan.View
         });
 
         // A 20%-size thumbnail shows first, and profilguru shows if the address fails to load.
-        Glide.with(context).load(Upload.getAlamatsoal()).thumbnail(0.2f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.isoal);
+        Glide.with(context).load(soaljalandetil.getAlamatsoal()).thumbnail(0.2f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.isoal);
 
     }
 

@@ -31,12 +31,12 @@ public class Rvsoalsiswanilai extends RecyclerView.Adapter<Rvsoalsiswanilai.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Soalnilaisiswadetil Upload = list.get(position);
+        Soalnilaisiswadetil soalnilaisiswadetil = list.get(position);
         // getNilai goes to setText directly. If it ever returns an int, setText reads it as a
         // string resource id instead of showing the number.
-        holder.bnilai.setText(Upload.getNilai());
-        holder.bnamapaket.setText(Upload.getNamapaket());
-        holder.bnamasiswa.setText(Upload.getNamasiswa());
+        holder.bnilai.setText(soalnilaisiswadetil.getNilai());
+        holder.bnamapaket.setText(soalnilaisiswadetil.getNamapaket());
+        holder.bnamasiswa.setText(soalnilaisiswadetil.getNamasiswa());
 
     }
 

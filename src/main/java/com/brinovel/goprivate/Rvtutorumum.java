@@ -49,16 +49,16 @@ public class Rvtutorumum extends RecyclerView.Adapter<Rvtutorumum.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Tutordetil getDataAdapter = list.get(position);
-        holder.bhp.setText(getDataAdapter.getHp());
-        holder.bnama.setText(getDataAdapter.getNama());
-        holder.balamat.setText(getDataAdapter.getAlamat());
+        Tutordetil tutordetil = list.get(position);
+        holder.bhp.setText(tutordetil.getHp());
+        holder.bnama.setText(tutordetil.getNama());
+        holder.balamat.setText(tutordetil.getAlamat());
         // Both subjects share one line, e.g. "Math" and "Physics" give "Math, Physics". A null
         // part appears as the text "null".
-        holder.bmapel.setText(getDataAdapter.getMapela()+", "+getDataAdapter.getMapelb());
-        holder.bkecamatan.setText(getDataAdapter.getKecamatan());
+        holder.bmapel.setText(tutordetil.getMapela()+", "+tutordetil.getMapelb());
+        holder.bkecamatan.setText(tutordetil.getKecamatan());
         // Status is compared as text, not as a number. Code "2" blanks the label.
-        statustutor =getDataAdapter.getStatus();
+        statustutor =tutordetil.getStatus();
 
         if (statustutor.equals("1")) {
             holder.bstatus.setText("Tidak Aktif");
@@ -107,7 +107,7 @@ public class Rvtutorumum extends RecyclerView.Adapter<Rvtutorumum.ViewHolder> {
         // Glide first shows a half-resolution thumbnail and falls back to the profilguru drawable
         // when foto cannot be loaded. DiskCacheStrategy.ALL keeps both the source and the resized
         // image on disk.
-        Glide.with(context).load(getDataAdapter.getFoto())
+        Glide.with(context).load(tutordetil.getFoto())
                 .thumbnail(0.5f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

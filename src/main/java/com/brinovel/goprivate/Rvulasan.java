@@ -45,14 +45,14 @@ public class Rvulasan extends RecyclerView.Adapter<Rvulasan.ViewHolder> {
 
         // The adapter reads from the caller's list directly, so position must be within the size
         // that getItemCount reported.
-        Ulasandetil getDataAdapter =  list.get(position);
-        holder.bid.setText(getDataAdapter.getId());
-        holder.bnama.setText(getDataAdapter.getNama());
-        holder.bisi.setText(getDataAdapter.getIsi());
+        Ulasandetil ulasandetil =  list.get(position);
+        holder.bid.setText(ulasandetil.getId());
+        holder.bnama.setText(ulasandetil.getNama());
+        holder.bisi.setText(ulasandetil.getIsi());
 
         // The thumbnail is requested at one tenth of the image size to show quickly, then replaced
         // by the full image. A failed load shows the profilguru drawable.
-        Glide.with(context).load(getDataAdapter.getFoto())
+        Glide.with(context).load(ulasandetil.getFoto())
                 .thumbnail(0.1f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -47,14 +47,14 @@ public class Rvvideo extends RecyclerView.Adapter<Rvvideo.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Videodetil getDataAdapter = list.get(position);
-        holder.bidvideo.setText(getDataAdapter.getId());
+        Videodetil videodetil = list.get(position);
+        holder.bidvideo.setText(videodetil.getId());
         // The code is written into bkodevideo so the click handlers below can read it back from
         // the holder currently bound to the row.
-        holder.bkodevideo.setText(getDataAdapter.getKodevideo());
-        holder.bjudul.setText(getDataAdapter.getJudul());
+        holder.bkodevideo.setText(videodetil.getKodevideo());
+        holder.bjudul.setText(videodetil.getJudul());
 
-        Glide.with(context).load("https://img.youtube.com/vi/" + getDataAdapter.getKodevideo() + "/hqdefault.jpg").thumbnail(0.1f).crossFade()
+        Glide.with(context).load("https://img.youtube.com/vi/" + videodetil.getKodevideo() + "/hqdefault.jpg").thumbnail(0.1f).crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(holder.ifoto);
 
         holder.ifoto.setOnClickListener(new View.OnClickListener() {
