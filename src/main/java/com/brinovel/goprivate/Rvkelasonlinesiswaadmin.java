@@ -91,14 +91,14 @@ public class Rvkelasonlinesiswaadmin extends RecyclerView.Adapter<Rvkelasonlines
         Firebase.setAndroidContext(context);
         firebase = new Firebase(Firebase_Server_URL);
 
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("EEE, d MMM yyyy HH:mm");
-        tanggal = dateFormatter.format(new Date());
-        SimpleDateFormat _dateFormatter = new SimpleDateFormat("dd");
-        hari = _dateFormatter.format(new Date());
-        SimpleDateFormat __dateFormatter = new SimpleDateFormat("MM");
-        bulan = __dateFormatter.format(new Date());
-        SimpleDateFormat ___dateFormatter = new SimpleDateFormat("yyyy");
-        tahun = ___dateFormatter.format(new Date());
+        SimpleDateFormat formattanggal = new SimpleDateFormat("EEE, d MMM yyyy HH:mm");
+        tanggal = formattanggal.format(new Date());
+        SimpleDateFormat formathari = new SimpleDateFormat("dd");
+        hari = formathari.format(new Date());
+        SimpleDateFormat formatbulan = new SimpleDateFormat("MM");
+        bulan = formatbulan.format(new Date());
+        SimpleDateFormat formattahun = new SimpleDateFormat("yyyy");
+        tahun = formattahun.format(new Date());
 
 
 
