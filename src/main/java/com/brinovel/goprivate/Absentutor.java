@@ -144,9 +144,9 @@ public class Absentutor extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot issue : snapshot.getChildren())
                 {
-                    Tutordetil forumpost = issue.getValue(Tutordetil.class);
-                    saldotutor  = forumpost.getSaldo();
-                    idbasetutor  = forumpost.getIdbasea();
+                    Tutordetil tutordetil = issue.getValue(Tutordetil.class);
+                    saldotutor  = tutordetil.getSaldo();
+                    idbasetutor  = tutordetil.getIdbasea();
                     datatutor = true;
                 }
             }
@@ -162,16 +162,16 @@ public class Absentutor extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot issue : snapshot.getChildren())
                 {
-                    Siswadetil forumpost = issue.getValue(Siswadetil.class);
-                    namasiswa = forumpost.getNama();
-                    kelassiswa = forumpost.getKelas();
-                    sisasesi = forumpost.getSisasesi() - 1;
-                    sisasebelum = String.valueOf(forumpost.getSisasesi());
+                    Siswadetil siswadetil = issue.getValue(Siswadetil.class);
+                    namasiswa = siswadetil.getNama();
+                    kelassiswa = siswadetil.getKelas();
+                    sisasesi = siswadetil.getSisasesi() - 1;
+                    sisasebelum = String.valueOf(siswadetil.getSisasesi());
                     sisasesudah = String.valueOf(sisasesi);
                     keterangansesi = "Absen Berhasil, Sisa sesi dikurangi 1 dari "+sisasebelum+" menjadi "+sisasesudah;
-                    hargasesi = forumpost.getHargasesi();
+                    hargasesi = siswadetil.getHargasesi();
                     isismssiswa = keterangansesi + ", " + tanggal;
-                    idbasesiswa = forumpost.getIdbasea();
+                    idbasesiswa = siswadetil.getIdbasea();
                     datasiswa = true;
 
                     bnamasiswa.setText(namasiswa);
@@ -199,10 +199,10 @@ public class Absentutor extends AppCompatActivity {
 
                 } else {
                     tabsen.setEnabled(false);
-                    Absendetil notifikasismasiswa = new Absendetil(
+                    Absendetil absendetil = new Absendetil(
                             IDGrup, idjadwal, tanggal, urlfoto, nama, hp, namasiswa, kelassiswa, hpsiswa, mapel, materi,
                             keterangansesi, "", nama, hargasesi,hari,bulan,tahun,"1","1","");
-                    dra.child(IDGrup).setValue(notifikasismasiswa);
+                    dra.child(IDGrup).setValue(absendetil);
 
                     saldotutor = saldotutor + hargasesi;
                     final int tambahsaldo = hargasesi;
@@ -225,8 +225,8 @@ public class Absentutor extends AppCompatActivity {
                     drs.child(hpsiswa).child("sisasesi").setValue(sisasesi);
 
                     String ulasanid = drul.push().getKey();
-                    Ulasandetil obatdetil = new Ulasandetil(ulasanid, hpsiswa, namasiswa, "", "1", tanggal, urlfoto);
-                    drul.child(ulasanid).setValue(obatdetil);
+                    Ulasandetil ulasandetil = new Ulasandetil(ulasanid, hpsiswa, namasiswa, "", "1", tanggal, urlfoto);
+                    drul.child(ulasanid).setValue(ulasandetil);
 
                     String idbasenotifsiswa = drnotif.push().getKey();
                     Notifikasidetil notifdetilsiswa = new Notifikasidetil(idbasenotifsiswa, idbasesiswa, "Absensi", isismssiswa, "1");
