@@ -158,9 +158,9 @@ public class Logingoogle extends AppCompatActivity implements
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    for (DataSnapshot achache : snapshot.getChildren()) {
-                        Siswadetil axx = achache.getValue(Siswadetil.class);
-                        masuk(axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "siswa", axx.getKelas(), "", axx.getAlamat(), axx.getFoto(), Menusiswa.class);
+                    for (DataSnapshot data : snapshot.getChildren()) {
+                        Siswadetil siswadetil = data.getValue(Siswadetil.class);
+                        masuk(siswadetil.getHp(), siswadetil.getKunci(), siswadetil.getNama(), siswadetil.getAlamatemail(), "siswa", siswadetil.getKelas(), "", siswadetil.getAlamat(), siswadetil.getFoto(), Menusiswa.class);
                     }
                 } else {
                     progressDialog.setMessage("Cek database 2");
@@ -182,10 +182,10 @@ public class Logingoogle extends AppCompatActivity implements
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    for (DataSnapshot achache : snapshot.getChildren()) {
-                        Tutordetil axx = achache.getValue(Tutordetil.class);
-                        String mapel = axx.getMapela() + ", " + axx.getMapelb();
-                        masuk(axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "tutor", mapel, axx.getKecamatan(), axx.getAlamat(), axx.getFoto(), Menututor.class);
+                    for (DataSnapshot data : snapshot.getChildren()) {
+                        Tutordetil tutordetil = data.getValue(Tutordetil.class);
+                        String mapel = tutordetil.getMapela() + ", " + tutordetil.getMapelb();
+                        masuk(tutordetil.getHp(), tutordetil.getKunci(), tutordetil.getNama(), tutordetil.getAlamatemail(), "tutor", mapel, tutordetil.getKecamatan(), tutordetil.getAlamat(), tutordetil.getFoto(), Menututor.class);
                     }
                 } else {
                     progressDialog.setMessage("Cek database 3");
@@ -207,9 +207,9 @@ public class Logingoogle extends AppCompatActivity implements
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    for (DataSnapshot achache : snapshot.getChildren()) {
-                        Admindetil axx = achache.getValue(Admindetil.class);
-                        masuk(axx.getHp(), axx.getKunci(), namabimbel, axx.getAlamatemail(), "admin", "", "", axx.getAlamat(), axx.getFoto(), Menuadmin.class);
+                    for (DataSnapshot data : snapshot.getChildren()) {
+                        Admindetil admindetil = data.getValue(Admindetil.class);
+                        masuk(admindetil.getHp(), admindetil.getKunci(), namabimbel, admindetil.getAlamatemail(), "admin", "", "", admindetil.getAlamat(), admindetil.getFoto(), Menuadmin.class);
                     }
                 } else {
                     progressDialog.dismiss();

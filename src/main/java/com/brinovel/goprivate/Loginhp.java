@@ -58,12 +58,12 @@ public class Loginhp extends AppCompatActivity {
         q.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for(DataSnapshot achache:snapshot.getChildren()){
-                    Bimbeldetil axx = achache.getValue(Bimbeldetil.class);
-                    bnamabimbel.setText(axx.getNamabimbel());
-                    balamatbimbel.setText(axx.getAlamat());
-                    namabimbel = axx.getNamabimbel();
-                    alamatbimbel = axx.getAlamat();
+                for(DataSnapshot data:snapshot.getChildren()){
+                    Bimbeldetil bimbeldetil = data.getValue(Bimbeldetil.class);
+                    bnamabimbel.setText(bimbeldetil.getNamabimbel());
+                    balamatbimbel.setText(bimbeldetil.getAlamat());
+                    namabimbel = bimbeldetil.getNamabimbel();
+                    alamatbimbel = bimbeldetil.getAlamat();
                 }
             }
 
@@ -103,13 +103,13 @@ public class Loginhp extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if(snapshot.exists()){
-                    for(DataSnapshot achache:snapshot.getChildren()){
-                        Siswadetil axx = achache.getValue(Siswadetil.class);
+                    for(DataSnapshot data:snapshot.getChildren()){
+                        Siswadetil siswadetil = data.getValue(Siswadetil.class);
 
-                        if(axx.getKunci().equals(passwordlogin)){
+                        if(siswadetil.getKunci().equals(passwordlogin)){
                             session = new UserSessionManager(getApplicationContext());
                             try{
-                                session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "siswa", axx.getKelas(), "", axx.getAlamat(), "", axx.getFoto(), "2");
+                                session.createUserLoginSession(hppemilik, namabimbel, siswadetil.getHp(), siswadetil.getKunci(), siswadetil.getNama(), siswadetil.getAlamatemail(), "siswa", siswadetil.getKelas(), "", siswadetil.getAlamat(), "", siswadetil.getFoto(), "2");
                                 DatabaseHandler db = new DatabaseHandler(getApplicationContext());
                                 UserFunctions userFunction = new UserFunctions();
                                 userFunction.logoutUser(getApplicationContext());
@@ -124,7 +124,7 @@ public class Loginhp extends AppCompatActivity {
                         else{
                             // Wrong password: the stored password is sent to the user's phone by SMS
                             Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
-                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+axx.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + axx.getKunci();
+                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+siswadetil.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + siswadetil.getKunci();
                             apix = apix.replaceAll(" ", "%20");
 
                             final String smsUrl = apix;
@@ -165,14 +165,14 @@ public class Loginhp extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if(snapshot.exists()){
-                    for(DataSnapshot achache:snapshot.getChildren()){
-                        Tutordetil axx = achache.getValue(Tutordetil.class);
+                    for(DataSnapshot data:snapshot.getChildren()){
+                        Tutordetil tutordetil = data.getValue(Tutordetil.class);
 
-                        if(axx.getKunci().equals(passwordlogin)){
+                        if(tutordetil.getKunci().equals(passwordlogin)){
                             session = new UserSessionManager(getApplicationContext());
                             try{
-                                String mapel = axx.getMapela() + ", " + axx.getMapelb();
-                                session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), axx.getNama(), axx.getAlamatemail(), "tutor", mapel, axx.getKecamatan(), axx.getAlamat(), "", axx.getFoto(), "2");
+                                String mapel = tutordetil.getMapela() + ", " + tutordetil.getMapelb();
+                                session.createUserLoginSession(hppemilik, namabimbel, tutordetil.getHp(), tutordetil.getKunci(), tutordetil.getNama(), tutordetil.getAlamatemail(), "tutor", mapel, tutordetil.getKecamatan(), tutordetil.getAlamat(), "", tutordetil.getFoto(), "2");
                                 DatabaseHandler db = new DatabaseHandler(getApplicationContext());
                                 UserFunctions userFunction = new UserFunctions();
                                 userFunction.logoutUser(getApplicationContext());
@@ -190,7 +190,7 @@ public class Loginhp extends AppCompatActivity {
                         else{
                             // Wrong password: the stored password is sent to the user's phone by SMS
                             Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
-                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+axx.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + axx.getKunci();
+                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+tutordetil.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + tutordetil.getKunci();
                             apix = apix.replaceAll(" ", "%20");
 
                             final String smsUrl = apix;
@@ -231,13 +231,13 @@ public class Loginhp extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if(snapshot.exists()){
-                    for(DataSnapshot achache:snapshot.getChildren()){
-                        Admindetil axx = achache.getValue(Admindetil.class);
+                    for(DataSnapshot data:snapshot.getChildren()){
+                        Admindetil admindetil = data.getValue(Admindetil.class);
 
-                        if(axx.getKunci().equals(passwordlogin)){
+                        if(admindetil.getKunci().equals(passwordlogin)){
                             session = new UserSessionManager(getApplicationContext());
                             try{
-                                session.createUserLoginSession(hppemilik, namabimbel, axx.getHp(), axx.getKunci(), namabimbel, axx.getAlamatemail(), "admin", "", "", axx.getAlamat(), "", axx.getFoto(), "2");
+                                session.createUserLoginSession(hppemilik, namabimbel, admindetil.getHp(), admindetil.getKunci(), namabimbel, admindetil.getAlamatemail(), "admin", "", "", admindetil.getAlamat(), "", admindetil.getFoto(), "2");
                                 DatabaseHandler db = new DatabaseHandler(getApplicationContext());
                                 UserFunctions userFunction = new UserFunctions();
                                 userFunction.logoutUser(getApplicationContext());
@@ -255,7 +255,7 @@ public class Loginhp extends AppCompatActivity {
                         else{
                             // Wrong password: the stored password is sent to the user's phone by SMS
                             Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
-                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+axx.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + axx.getKunci();
+                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+admindetil.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + admindetil.getKunci();
                             apix = apix.replaceAll(" ", "%20");
 
                             final String smsUrl = apix;
