@@ -100,8 +100,8 @@ public class Pisadaftarnilai extends AppCompatActivity {
                 list.clear();
                 for (DataSnapshot post : dataSnapshot.getChildren()){
                     //tampung ke dalam objek
-                    Pisasiswadetil tmpfoto = post.getValue(Pisasiswadetil.class);
-                    list.add(tmpfoto);
+                    Pisasiswadetil pisasiswadetil = post.getValue(Pisasiswadetil.class);
+                    list.add(pisasiswadetil);
                 }
                 //inisialisai adapter
                 adapter= new Rvpisanilai(Pisadaftarnilai.this, list);
@@ -141,8 +141,8 @@ public class Pisadaftarnilai extends AppCompatActivity {
                 listglobal.clear();
                 for (DataSnapshot post : dataSnapshot.getChildren()){
                     //tampung ke dalam objek
-                    Pisasiswadetil tmpfoto = post.getValue(Pisasiswadetil.class);
-                    listglobal.add(tmpfoto);
+                    Pisasiswadetil pisasiswadetil = post.getValue(Pisasiswadetil.class);
+                    listglobal.add(pisasiswadetil);
                 }
                 //inisialisai adapter
                 adapter= new Rvpisanilai(Pisadaftarnilai.this, listglobal);

@@ -220,8 +220,8 @@ public class Pisainputsoal extends AppCompatActivity {
 
                     for (DataSnapshot post : dataSnapshot.getChildren()){
                         //tampung ke dalam objek
-                        Pisasoaldetil tmpfoto = post.getValue(Pisasoaldetil.class);
-                        list.add(tmpfoto);
+                        Pisasoaldetil pisasoaldetil = post.getValue(Pisasoaldetil.class);
+                        list.add(pisasoaldetil);
                     }
                     //inisialisai adapter
                     adapter= new Rvpisasoal(Pisainputsoal.this, list);
@@ -257,15 +257,15 @@ public class Pisainputsoal extends AppCompatActivity {
 
                 for (DataSnapshot post : dataSnapshot.getChildren()){
                     //tampung ke dalam objek
-                    Pisasoaldetil tmpfoto = post.getValue(Pisasoaldetil.class);
+                    Pisasoaldetil pisasoaldetil = post.getValue(Pisasoaldetil.class);
 
                     //update nomor berapa dipanggil nomor jalan
-                    drpiso.child(tmpfoto.getId()).child("nomor").setValue(nomorjalan);
+                    drpiso.child(pisasoaldetil.getId()).child("nomor").setValue(nomorjalan);
                     //tambahkan nomor bertambah
                     nomorjalan=nomorjalan + 1;
 
                     // The listed objects were read before their nomor was rewritten.
-                    list.add(tmpfoto);
+                    list.add(pisasoaldetil);
                 }
                 //inisialisai adapter
                 adapter= new Rvpisasoal(Pisainputsoal.this, list);
