@@ -230,7 +230,7 @@ public class Pisasoal extends AppCompatActivity {
         final Query query = drpiso.child(idsoal).child("komentar").orderByChild("id");query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){list.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {Tanyadetil pisasiswadetil = postSnapshot.getValue(Tanyadetil.class);list.add(pisasiswadetil);}
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {Tanyadetil tanyadetil = postSnapshot.getValue(Tanyadetil.class);list.add(tanyadetil);}
                 adapter = new Rvpisakomentar(Pisasoal.this,list);recyclerView.setAdapter(adapter);}
 
             @Override
