@@ -121,10 +121,10 @@ public class Inputtutor extends AppCompatActivity {
                         {
                             if(dataSnapshot.exists()) {
                                 for (DataSnapshot tb : dataSnapshot.getChildren()) {
-                                    Tutordetil artc = tb.getValue(Tutordetil.class);
+                                    Tutordetil tutordetil = tb.getValue(Tutordetil.class);
                                     Toast.makeText(Inputtutor.this, "Anda telah terdaftar, Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login", Toast.LENGTH_LONG).show();
                                     Date currentDate = new Date();
-                                    String isopesan = "http://sms-gateway.example/api/apisms.php?kode=" + (new SimpleDateFormat("yyyyMMdd").format(currentDate)) + "&nomor=" + hp + "&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + artc.getKunci();
+                                    String isopesan = "http://sms-gateway.example/api/apisms.php?kode=" + (new SimpleDateFormat("yyyyMMdd").format(currentDate)) + "&nomor=" + hp + "&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + tutordetil.getKunci();
                                     String sisipisopesan = isopesan.replaceAll(" ", "%20");
                                     try {
                                         //Kirim sms
@@ -161,11 +161,11 @@ public class Inputtutor extends AppCompatActivity {
         int Random = random.nextInt(888889);
         int jadiin = Random + 111111;
         kunci = String.valueOf(jadiin);
-        Tutordetil artc = new Tutordetil(
+        Tutordetil tutordetil = new Tutordetil(
                 kunci2,hppemilik, namabimbel, namatutor, hp, hpwa, kunci, mapela, mapelb,
                 jurusan, pendidikan, kecamatan, alamat,"", "", "", "1", "0",0,"",1,0
         );
-        drt.child(hp).setValue(artc);
+        drt.child(hp).setValue(tutordetil);
 
         //create session
         session = new UserSessionManager(getApplicationContext());
