@@ -86,8 +86,8 @@ public class Belajarmandiribab extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     list.clear();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Belajarmandiribabdetil user = snapshot.getValue(Belajarmandiribabdetil.class);
-                        list.add(user);
+                        Belajarmandiribabdetil belajarmandiribabdetil = snapshot.getValue(Belajarmandiribabdetil.class);
+                        list.add(belajarmandiribabdetil);
                     }
                     adapter = new Rvbelajarmandiribab(Belajarmandiribab.this, list);
                     recyclerView.setAdapter(adapter);

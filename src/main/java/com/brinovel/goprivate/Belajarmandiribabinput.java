@@ -81,12 +81,12 @@ public class Belajarmandiribabinput extends AppCompatActivity {
                     // If several records share this id, the last one read wins. Until this
                     // callback runs, kelasjalan is still empty.
                     for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Belajarmandirimapeldetil user = snapshot.getValue(Belajarmandirimapeldetil.class);
-                        mapeljalan = user.getMapel();
-                        jenjangjalan = user.getJenjang();
+                        Belajarmandirimapeldetil belajarmandirimapeldetil = snapshot.getValue(Belajarmandirimapeldetil.class);
+                        mapeljalan = belajarmandirimapeldetil.getMapel();
+                        jenjangjalan = belajarmandirimapeldetil.getJenjang();
                         // The class number is kept as text here; the click handler parses it back
                         // to an Integer for the record.
-                        kelasjalan = String.valueOf(user.getKelas());
+                        kelasjalan = String.valueOf(belajarmandirimapeldetil.getKelas());
                         bket.setText(jenjangjalan+" Mapel "+mapeljalan);
                     }
                 }
@@ -114,8 +114,8 @@ public class Belajarmandiribabinput extends AppCompatActivity {
                     // the root. The key becomes the child name and is also stored in the record's
                     // id field.
                     String id = drm.push().getKey();
-                    Belajarmandiribabdetil addTransactionqry = new Belajarmandiribabdetil(id,idmapel,jenjangjalan,kelasjalani,mapeljalan,babjalan,"1");
-                    drm.child(idmapel).child("daftarbab").child(id).setValue(addTransactionqry);
+                    Belajarmandiribabdetil belajarmandiribabdetil = new Belajarmandiribabdetil(id,idmapel,jenjangjalan,kelasjalani,mapeljalan,babjalan,"1");
+                    drm.child(idmapel).child("daftarbab").child(id).setValue(belajarmandiribabdetil);
                     // setValue is not awaited. The refresh still sees the new chapter because the
                     // client applies its own pending write to the local cache first.
                     daftarbab();
@@ -143,8 +143,8 @@ public class Belajarmandiribabinput extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     list.clear();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Belajarmandiribabdetil user = snapshot.getValue(Belajarmandiribabdetil.class);
-                        list.add(user);
+                        Belajarmandiribabdetil belajarmandiribabdetil = snapshot.getValue(Belajarmandiribabdetil.class);
+                        list.add(belajarmandiribabdetil);
                     }
                     adapter = new Rvbelajarmandiribabinput(Belajarmandiribabinput.this, list);
                     recyclerView.setAdapter(adapter);

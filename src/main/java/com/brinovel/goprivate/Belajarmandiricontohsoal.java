@@ -112,12 +112,12 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                     // If several questions share one urutan, each pass overwrites the image, key
                     // and video, so the last one read is what is shown.
                     for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Belajarmandiricontohsoaldetil user = snapshot.getValue(Belajarmandiricontohsoaldetil.class);
+                        Belajarmandiricontohsoaldetil belajarmandiricontohsoaldetil = snapshot.getValue(Belajarmandiricontohsoaldetil.class);
                         // A half-size thumbnail appears first. If loading fails, the profilguru
                         // drawable is shown instead.
-                        Glide.with(Belajarmandiricontohsoal.this).load(user.getAlamatsoal()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
-                        kuncisoal = user.getKunci();
-                        kodevideo = user.getAlamatvideobahas();
+                        Glide.with(Belajarmandiricontohsoal.this).load(belajarmandiricontohsoaldetil.getAlamatsoal()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
+                        kuncisoal = belajarmandiricontohsoaldetil.getKunci();
+                        kodevideo = belajarmandiricontohsoaldetil.getAlamatvideobahas();
 
                         // Handlers are registered again for every question. They read kuncisoal
                         // when tapped, so they check against the question most recently loaded.
