@@ -95,8 +95,8 @@ public class Inputvideo extends AppCompatActivity {
                 }
                 if(terisi){
                     String idjalan = drv.push().getKey();
-                    Videodetil addv = new Videodetil(idjalan,kelasjalan,mapeljalan,juduljalan,alamatjalan, nama);
-                    drv.child(idjalan).setValue(addv);
+                    Videodetil videodetil = new Videodetil(idjalan,kelasjalan,mapeljalan,juduljalan,alamatjalan, nama);
+                    drv.child(idjalan).setValue(videodetil);
                     // ngosongin alamat dan judul
                     ejudul.setText("");
                     ealamat.setText("");

@@ -380,8 +380,8 @@ public class Soalsiswa extends AppCompatActivity{
             String idbaru = drsini.push().getKey();
 
 
-            Soalnilaisiswadetil annd = new Soalnilaisiswadetil(idbaru, hp, formattanggal, nama, namasoalpaketjalan, String.valueOf(benar), String.valueOf(jumlahsoali), nilai);
-            drsini.child(idbaru).setValue(annd);
+            Soalnilaisiswadetil soalnilaisiswadetil = new Soalnilaisiswadetil(idbaru, hp, formattanggal, nama, namasoalpaketjalan, String.valueOf(benar), String.valueOf(jumlahsoali), nilai);
+            drsini.child(idbaru).setValue(soalnilaisiswadetil);
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
