@@ -105,22 +105,22 @@ public class Profilbimbel extends AppCompatActivity {
                 // This runs at most once. If no record matches, the fields keep their layout
                 // defaults.
                 for (final DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
-                    Bimbeldetil get = postSnapshot.getValue(Bimbeldetil.class);
-                    enamabimbel.setText(get.getNamabimbel());
-                    ehp.setText(get.getHp());
-                    ealamat.setText(get.getAlamat());
-                    epersengaji.setText(get.getPersengaji());
-                    erekening.setText(get.getRekening());
-                    enamarekening.setText(get.getAnrekening());
+                    Bimbeldetil bimbeldetil = postSnapshot.getValue(Bimbeldetil.class);
+                    enamabimbel.setText(bimbeldetil.getNamabimbel());
+                    ehp.setText(bimbeldetil.getHp());
+                    ealamat.setText(bimbeldetil.getAlamat());
+                    epersengaji.setText(bimbeldetil.getPersengaji());
+                    erekening.setText(bimbeldetil.getRekening());
+                    enamarekening.setText(bimbeldetil.getAnrekening());
                     // An empty foto string means no photo has been uploaded, so the launcher icon
                     // is shown. A URL that fails to load falls back to profilsiswa instead.
-                    if (get.getFoto().equals("")) {
+                    if (bimbeldetil.getFoto().equals("")) {
                         ifotobimbel.setImageResource(R.drawable.ic_launcher);
 
                     } else {
                         // thumbnail(0.4f) shows a copy at 40% of full size while the full image
                         // loads.
-                        Glide.with(Profilbimbel.this).load(get.getFoto())
+                        Glide.with(Profilbimbel.this).load(bimbeldetil.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -68,17 +68,17 @@ public class Profilbimbeldepan extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (final DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
-                    Bimbeldetil get = postSnapshot.getValue(Bimbeldetil.class);
-                    bnamabimbel.setText(get.getNamabimbel());
+                    Bimbeldetil bimbeldetil = postSnapshot.getValue(Bimbeldetil.class);
+                    bnamabimbel.setText(bimbeldetil.getNamabimbel());
                     // Example output: "Jl. Mawar 1, Kecamatan A, Kabupaten B".
-                    balamatbimbel.setText(get.getAlamat()+", "+get.getKecamatan()+", "+get.getKabupaten());
-                    barealayanan.setText("Melayani Area "+get.getArealayanan());
+                    balamatbimbel.setText(bimbeldetil.getAlamat()+", "+bimbeldetil.getKecamatan()+", "+bimbeldetil.getKabupaten());
+                    barealayanan.setText("Melayani Area "+bimbeldetil.getArealayanan());
                     // An empty foto string shows profilguru. A failed load shows profilsiswa.
-                    if (get.getFoto().equals("")) {
+                    if (bimbeldetil.getFoto().equals("")) {
                         ifotobimbel.setImageResource(R.drawable.profilguru);
 
                     } else {
-                        Glide.with(Profilbimbeldepan.this).load(get.getFoto())
+                        Glide.with(Profilbimbeldepan.this).load(bimbeldetil.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -116,8 +116,8 @@ public class Profilbimbeldepan extends AppCompatActivity {
                 list.clear();
 
                 for (final DataSnapshot ds: dataSnapshot.getChildren()) {
-                    Admindetil get = ds.getValue(Admindetil.class);
-                    list.add(get);
+                    Admindetil admindetil = ds.getValue(Admindetil.class);
+                    list.add(admindetil);
                 }
                 adapter = new Rvadmindepan(Profilbimbeldepan.this, list);
                 recyclerView.setAdapter(adapter);
@@ -142,8 +142,8 @@ public class Profilbimbeldepan extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 listharga.clear();
                 for (final DataSnapshot ds: dataSnapshot.getChildren()) {
-                    Paketkelasdetil get = ds.getValue(Paketkelasdetil.class);
-                    listharga.add(get);
+                    Paketkelasdetil paketkelasdetil = ds.getValue(Paketkelasdetil.class);
+                    listharga.add(paketkelasdetil);
                 }
                 adapterharga = new Rvpaketumum(Profilbimbeldepan.this, listharga);
                 recyclerViewh.setAdapter(adapterharga);

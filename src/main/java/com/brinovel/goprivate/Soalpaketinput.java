@@ -145,9 +145,9 @@ public class Soalpaketinput extends AppCompatActivity{
                 list.clear();
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
 
-                    Soalpaketdetil artikel = postSnapshot.getValue(Soalpaketdetil.class);
+                    Soalpaketdetil soalpaketdetil = postSnapshot.getValue(Soalpaketdetil.class);
 
-                    list.add(artikel);
+                    list.add(soalpaketdetil);
                 }
 
                 adapter = new Rvsoalpaketadmin(Soalpaketinput.this,list);

@@ -86,9 +86,9 @@ public class Soalpaketsiswa extends AppCompatActivity{
                 list.clear();
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
 
-                    Soalpaketdetil artikel = postSnapshot.getValue(Soalpaketdetil.class);
+                    Soalpaketdetil soalpaketdetil = postSnapshot.getValue(Soalpaketdetil.class);
 
-                    list.add(artikel);
+                    list.add(soalpaketdetil);
                 }
 
                 adapter = new Rvsoalpaket(Soalpaketsiswa.this,list);
