@@ -50,7 +50,7 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
     List<Soaljalandetil> list = new ArrayList<>();
 
     Button tselesai;
-    private MalibuCountDownTimer countDownTimerjalan;
+    private Hitungmundur countDownTimerjalan;
     private long timeElapsed;
     private boolean timerHasStarted = false;
 
@@ -167,7 +167,7 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
                     namasoalpaketjalan = tch.getBab();
                     kelasjalan = tch.getMapel();
                     bjudul.setText(namasoalpaketjalan);
-                    countDownTimerjalan = new MalibuCountDownTimer(1200000 + 5, 1000);
+                    countDownTimerjalan = new Hitungmundur(1200000 + 5, 1000);
                     countDownTimerjalan.start();
                     timerHasStarted = true;
 
@@ -283,8 +283,8 @@ public class Belajarmandirilatihansoal extends AppCompatActivity {
             selesai();
         }
     }
-    public class MalibuCountDownTimer extends CountDownTimer {
-        public MalibuCountDownTimer(long startTime, long interval) {
+    public class Hitungmundur extends CountDownTimer {
+        public Hitungmundur(long startTime, long interval) {
             super(startTime, interval);
         }
         @Override

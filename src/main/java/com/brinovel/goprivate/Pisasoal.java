@@ -58,7 +58,7 @@ public class Pisasoal extends AppCompatActivity {
      * startTime and interval are in milliseconds. Each question gets 20 seconds, and the clock
      * label is refreshed once per second.
      */
-    ImageView gsoal,gsoalhasil;Integer nomorsoal=1,benar=0;private boolean timerHasStarted = false;private TextView text;private long timeElapsed;private final long interval =1 * 1000;long startTime = 20000;String hari="";private MalibuCountDownTimer countDownTimer;String alamatsoal="";
+    ImageView gsoal,gsoalhasil;Integer nomorsoal=1,benar=0;private boolean timerHasStarted = false;private TextView text;private long timeElapsed;private final long interval =1 * 1000;long startTime = 20000;String hari="";private Hitungmundur countDownTimer;String alamatsoal="";
     private InterstitialAd mInterstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class Pisasoal extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ksoal.setVisibility(View.VISIBLE);kdepan.setVisibility(View.GONE);khasil.setVisibility(View.GONE);
-                countDownTimer = new MalibuCountDownTimer(startTime, interval);countDownTimer.start();timerHasStarted = true;
+                countDownTimer = new Hitungmundur(startTime, interval);countDownTimer.start();timerHasStarted = true;
             }
         });
         tmulailagi.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class Pisasoal extends AppCompatActivity {
             @Override
             public void onAdLeftApplication() {}
             @Override
-            public void onAdClosed() {ksoal.setVisibility(View.VISIBLE);kdepan.setVisibility(View.GONE);khasil.setVisibility(View.GONE);countDownTimer = new MalibuCountDownTimer(startTime, interval);countDownTimer.start();timerHasStarted = true;}});
+            public void onAdClosed() {ksoal.setVisibility(View.VISIBLE);kdepan.setVisibility(View.GONE);khasil.setVisibility(View.GONE);countDownTimer = new Hitungmundur(startTime, interval);countDownTimer.start();timerHasStarted = true;}});
     }
     public void soal(){
         // Expects one question per nomor. Each match rewires the answer buttons and advances
@@ -249,8 +249,8 @@ public class Pisasoal extends AppCompatActivity {
             public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {}
         });
     }
-    public class MalibuCountDownTimer extends CountDownTimer {
-        public MalibuCountDownTimer(long startTime, long interval) {super(startTime, interval);}
+    public class Hitungmundur extends CountDownTimer {
+        public Hitungmundur(long startTime, long interval) {super(startTime, interval);}
         /**
          * Reached when time runs out with no answer, so selesai records the wrong answer counted
          * up front.

@@ -33,7 +33,7 @@ public class Skillcount extends AppCompatActivity {
      */
     private final long startTime = 20 * 1000;
     private final long interval = 1 * 1000;  //* detik
-    private MalibuCountDownTimer countDownTimera;
+    private Hitungmundur countDownTimera;
     public static final String Firebase_Server_URL="https://YOUR-FIREBASE-PROJECT.firebaseio.com/";
     DatabaseReference drskp;
     Firebase firebase;
@@ -96,7 +96,7 @@ public class Skillcount extends AppCompatActivity {
         ihasil=(ImageView)findViewById(R.id.ihasil);
         // The timer starts before the stored level is read, so loading time counts against the
         // first round.
-        countDownTimera = new MalibuCountDownTimer(startTime, interval);
+        countDownTimera = new Hitungmundur(startTime, interval);
         countDownTimera.start();
         timerHasStarted = true;
         blevel.setText("Level "+level);
@@ -849,8 +849,8 @@ public class Skillcount extends AppCompatActivity {
     /**
      * Drives the round countdown on the bwaktu label and ends the round when it reaches zero.
      */
-    public class MalibuCountDownTimer extends CountDownTimer {
-        public MalibuCountDownTimer(long startTime, long interval) {
+    public class Hitungmundur extends CountDownTimer {
+        public Hitungmundur(long startTime, long interval) {
             super(startTime, interval);
         }
 

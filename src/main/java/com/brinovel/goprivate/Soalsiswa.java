@@ -70,7 +70,7 @@ public class Soalsiswa extends AppCompatActivity{
 
     private TextView text;
     private boolean timerHasStarted = false;
-    private Soalsiswa.MalibuCountDownTimer countDownTimer;
+    private Soalsiswa.Hitungmundur countDownTimer;
     private final long interval = 1 * 1000;
     long startTime = 0;
     private long timeElapsed;
@@ -181,7 +181,7 @@ public class Soalsiswa extends AppCompatActivity{
                     bjudul.setText(namasoalpaketjalan);
 
                     countDownTimer =
-                            new MalibuCountDownTimer(ad.getWaktu(), interval);
+                            new Hitungmundur(ad.getWaktu(), interval);
 
                     if(ad.getWaktu()<3600005l) {
                         jumlahsoalmaks = 25;
@@ -423,9 +423,9 @@ public class Soalsiswa extends AppCompatActivity{
     }
 
     //Buat Hitungan Mundur
-    public class MalibuCountDownTimer extends CountDownTimer {
+    public class Hitungmundur extends CountDownTimer {
 
-        public MalibuCountDownTimer(long startTime, long interval) {
+        public Hitungmundur(long startTime, long interval) {
 
             super(startTime, interval);
 

@@ -68,7 +68,7 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
     // "1" = first tap, "2" = waiting for confirmation
     String keluar ="1";
     // CountDown
-    private MalibuCountDownTimer countDownTimerjalan;
+    private Hitungmundur countDownTimerjalan;
     //Countdown TimerView
     private TextView text;
     private long timeElapsed;
@@ -178,7 +178,7 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
                     kelasjalan = String.valueOf(p.getKelas());
                     bjudul.setText(namasoalpaketjalan);
                     ////////////////////////////////////////////////////////////////////////////////////////////
-                    countDownTimerjalan = new MalibuCountDownTimer(p.getWaktu(), interval);
+                    countDownTimerjalan = new Hitungmundur(p.getWaktu(), interval);
                     if(p.getWaktu()<3600005)
                     {jumlahnomor =25;
                     }
@@ -278,8 +278,8 @@ public class Soalsiswajalandaftar extends AppCompatActivity {
         }
     }
     // Countdown
-    public class MalibuCountDownTimer extends CountDownTimer {
-        public MalibuCountDownTimer(long startTime, long interval) {
+    public class Hitungmundur extends CountDownTimer {
+        public Hitungmundur(long startTime, long interval) {
             super(startTime, interval);
         }
         @Override public void onFinish() {
