@@ -137,7 +137,7 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
                                                                                     // strings. Any change to the constructor's parameter
                                                                                     // order must be mirrored here. The "1" is the status
                                                                                     // the schedule list reads as "Menunggu Siswa".
-                                                                                    Jadwaldetil uploadInfo = new Jadwaldetil(hppemilik,"",""
+                                                                                    Jadwaldetil jadwaldetil = new Jadwaldetil(hppemilik,"",""
                                                                                             ,"","","","","",""
                                                                                             ,"","","",namasiswa,kelassiswa
                                                                                             ,"",hpsiswa,namaortu,alamatsiswa,fotosiswa,idbasesiswa
@@ -146,7 +146,7 @@ public class Rvjadwatutorkesiswa extends RecyclerView.Adapter<Rvjadwatutorkesisw
                                                                                     // replaces that node. Choosing a second student
                                                                                     // overwrites the first, leaving at most one pending
                                                                                     // entry per owner.
-                                                                                    drjs.child(hppemilik).setValue(uploadInfo);
+                                                                                    drjs.child(hppemilik).setValue(jadwaldetil);
 
             }
         });
