@@ -204,7 +204,6 @@ public class Absentutor extends AppCompatActivity {
                             keterangansesi, "", nama, hargasesi,hari,bulan,tahun,"1","1","");
                     dra.child(IDGrup).setValue(absendetil);
 
-                    saldotutor = saldotutor + hargasesi;
                     final int tambahsaldo = hargasesi;
                     drt.child(hp).child("saldo").runTransaction(new Transaction.Handler() {
                         @Override
