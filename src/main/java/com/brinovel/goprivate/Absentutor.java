@@ -68,7 +68,6 @@ public class Absentutor extends AppCompatActivity {
             sisasebelum="", sisasesudah="", mapel="", materi="", keterangansesi="";
     Integer sisasesi=0;
     Integer hargasesi=0;
-    Integer saldotutor=0;
     boolean datatutor=false, datasiswa=false;
     String isismstutor="", isismssiswa="",isinotifsiswa="",isinotiftutor="";
     private final String FCM_API = "https://fcm.googleapis.com/fcm/send";
@@ -145,7 +144,6 @@ public class Absentutor extends AppCompatActivity {
                 for (DataSnapshot issue : snapshot.getChildren())
                 {
                     Tutordetil tutordetil = issue.getValue(Tutordetil.class);
-                    saldotutor  = tutordetil.getSaldo();
                     idbasetutor  = tutordetil.getIdbasea();
                     datatutor = true;
                 }

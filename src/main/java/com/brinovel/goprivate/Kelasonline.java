@@ -97,11 +97,10 @@ public class Kelasonline extends AppCompatActivity {
     String idkelasonlinesiswa = "";
 
     TextView bsaldotutor;
-    String hargatutor = "0";
 
     public static final String Firebase_Server_URL = "https://app-database.example/";
 
-    String hppemilik = "",hppemiliksiswa = "", namabimbel="",hp = "",kunci="",nama = "",email="",
+    String hppemilik = "", namabimbel="",hp = "",kunci="",nama = "",email="",
             jenis="", kelas="",kecamatan="",alamat="",idbase="",foto="",status="",hptutor="";
 
     @Override
@@ -287,7 +286,6 @@ public class Kelasonline extends AppCompatActivity {
                                         inotif.setVisibility(View.VISIBLE);
                                         jumlahtanya = data.getJumlahtanya();
                                         idsiswa = data.getId();
-                                        hppemiliksiswa = data.getHppemilik();
                                         baktif.setText("Aktif sampai "+data.getHari()+"-"+(data.getBulan()%12+1)+"-"+(data.getTahun()+data.getBulan()/12));
                                         baktif.setVisibility(View.VISIBLE);
                                         etanya.setHint("Pertanyaan Kamu (sisa "+jumlahtanya+" kali)");
