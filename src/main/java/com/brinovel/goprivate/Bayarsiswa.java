@@ -351,7 +351,7 @@ public class Bayarsiswa extends AppCompatActivity {
         hpsms = hptutor;
         isisms = isismstutor;
         try {
-            String sendsms = "http://sms-gateway.example/api/apisms.php?kode="+ new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+encodeQueryValue(hpsms)+"&pesan="+encodeQueryValue(isisms);
+            String sendsms = "https://sms-gateway.example/api/apisms.php?kode="+ new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+encodeQueryValue(hpsms)+"&pesan="+encodeQueryValue(isisms);
             URL url = new URL(sendsms);
             url.openStream();
         } catch (Exception e) {
@@ -390,7 +390,7 @@ public class Bayarsiswa extends AppCompatActivity {
         hpsms = hpsiswa;
         isisms = isismssiswa;
         try {
-            String sendsms = "http://sms-gateway.example/api/apisms.php?kode="+ new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+encodeQueryValue(hpsms)+"&pesan="+encodeQueryValue(isisms);
+            String sendsms = "https://sms-gateway.example/api/apisms.php?kode="+ new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+encodeQueryValue(hpsms)+"&pesan="+encodeQueryValue(isisms);
             URL url = new URL(sendsms);
             url.openStream();
         } catch (Exception e) {

@@ -250,7 +250,7 @@ public class Berhentiles extends AppCompatActivity {
         hpsms =hptutor;
         isisms =isismstutor;
         if(!hpsms.equals("")) {
-            String link = "http://sms.example/api/apisms.php?kode="
+            String link = "https://sms.example/api/apisms.php?kode="
                     + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "&nomor=" + Uri.encode(hpsms) + "&pesan=" + Uri.encode(isisms);
             try {new URL(link).openStream();} catch (Exception ex) {}
         }
@@ -286,7 +286,7 @@ public class Berhentiles extends AppCompatActivity {
         hpsms =hpsiswa;
         isisms =isismssiswa;
         if(!hpsms.equals("")) {
-            String link = "http://sms.example/api/apisms.php?kode="
+            String link = "https://sms.example/api/apisms.php?kode="
                     + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "&nomor=" + Uri.encode(hpsms) + "&pesan=" + Uri.encode(isisms);
             try {new URL(link).openStream();} catch (Exception ex) {}
         }

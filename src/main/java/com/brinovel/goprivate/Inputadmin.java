@@ -1,6 +1,7 @@
 package com.brinovel.goprivate;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -122,7 +123,7 @@ public class Inputadmin extends AppCompatActivity{
 
                     Toast.makeText(Inputadmin.this, "Input Admin Berhasil, Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS", Toast.LENGTH_LONG).show();
 
-                    String isiapesan = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+hpadmin+"&pesan=Password Login ke Aplikasi  "+namabimbel+" adalah "+kunci;
+                    String isiapesan = "https://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+Uri.encode(hpadmin)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+kunci);
 
                     String urlapi = isiapesan;
 

@@ -97,7 +97,7 @@ public class Inputbimbel extends AppCompatActivity {
                     String reportDate = df.format(today);
 
                     // Send the login password to the owner's phone through the SMS gateway
-                    String url = "http://sms-gateway.example/api/apisms.php?kode="+Uri.encode(reportDate)+"&nomor="+
+                    String url = "https://sms-gateway.example/api/apisms.php?kode="+Uri.encode(reportDate)+"&nomor="+
                             Uri.encode(hppemilikjalan)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbeljalan+" adalah "+kunci);
                     url = url.replaceAll(" ", "%20");
 

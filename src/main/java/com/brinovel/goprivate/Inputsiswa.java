@@ -100,7 +100,7 @@ public class Inputsiswa extends AppCompatActivity {
                                     String reportDate = df.format(today);
 
                                     // Resend the existing password by SMS
-                                    String url = "http://sms-gateway.example/api/apisms.php?kode=" + Uri.encode(reportDate) + "&nomor=" +
+                                    String url = "https://sms-gateway.example/api/apisms.php?kode=" + Uri.encode(reportDate) + "&nomor=" +
                                             Uri.encode(hp) + "&pesan=" + Uri.encode("Password Login ke Aplikasi  " + namabimbel + " adalah " + kunci);
                                     url = url.replaceAll(" ", "%20");
 
@@ -164,7 +164,7 @@ public class Inputsiswa extends AppCompatActivity {
                 Date today = Calendar.getInstance().getTime();
                 String reportDate = df.format(today);
 
-                String url = "http://sms-gateway.example/api/apisms.php?kode="+Uri.encode(reportDate)+"&nomor="+
+                String url = "https://sms-gateway.example/api/apisms.php?kode="+Uri.encode(reportDate)+"&nomor="+
                         Uri.encode(hp)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+kunci);
                 url = url.replaceAll(" ", "%20");
 

@@ -129,7 +129,7 @@ public class Inputsiswaadmin extends AppCompatActivity {
         String reportDate = df.format(today);
 
         // Send the login password to the student's phone by SMS
-        String url = "http://sms-gateway.example/api/apisms.php?kode="+Uri.encode(reportDate)+"&nomor="+
+        String url = "https://sms-gateway.example/api/apisms.php?kode="+Uri.encode(reportDate)+"&nomor="+
                 Uri.encode(hpsiswa)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+kuncisiswa);
         url = url.replaceAll(" ", "%20");
 

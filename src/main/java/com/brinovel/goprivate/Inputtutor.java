@@ -1,6 +1,7 @@
 package com.brinovel.goprivate;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -124,7 +125,7 @@ public class Inputtutor extends AppCompatActivity {
                                     Tutordetil tutordetil = tb.getValue(Tutordetil.class);
                                     Toast.makeText(Inputtutor.this, "Anda telah terdaftar, Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login", Toast.LENGTH_LONG).show();
                                     Date currentDate = new Date();
-                                    String isopesan = "http://sms-gateway.example/api/apisms.php?kode=" + (new SimpleDateFormat("yyyyMMdd").format(currentDate)) + "&nomor=" + hp + "&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + tutordetil.getKunci();
+                                    String isopesan = "https://sms-gateway.example/api/apisms.php?kode=" + (new SimpleDateFormat("yyyyMMdd").format(currentDate)) + "&nomor="+Uri.encode(hp)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+tutordetil.getKunci());
                                     String sisipisopesan = isopesan.replaceAll(" ", "%20");
                                     try {
                                         //Kirim sms
@@ -182,7 +183,7 @@ public class Inputtutor extends AppCompatActivity {
             dbs1.addUser(namatutor, namatutor, "");
 
             Date currentDate = new Date();
-            String isopesan = "http://sms-gateway.example/api/apisms.php?kode=" + (new SimpleDateFormat("yyyyMMdd").format(currentDate)) + "&nomor=" + hp + "&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + kunci;
+            String isopesan = "https://sms-gateway.example/api/apisms.php?kode=" + (new SimpleDateFormat("yyyyMMdd").format(currentDate)) + "&nomor="+Uri.encode(hp)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+kunci);
             String sisipisopesan = isopesan.replaceAll(" ", "%20");
             try {
                 //Kirim sms

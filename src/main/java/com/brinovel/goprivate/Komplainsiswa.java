@@ -243,7 +243,7 @@ public class Komplainsiswa extends AppCompatActivity {
     }
 
     public void smssiswa() {
-        String url = "http://sms-gateway.example/api/apisms.php?kode=" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+        String url = "https://sms-gateway.example/api/apisms.php?kode=" + new SimpleDateFormat("yyyyMMdd").format(new Date())
                 + "&nomor=" + hpsiswa + "&pesan=" + isinotif;
         url = url.replaceAll(" ", "%20");
         try {
@@ -255,7 +255,7 @@ public class Komplainsiswa extends AppCompatActivity {
     }
 
     public void smstutor() {
-        String url = "http://sms-gateway.example/api/apisms.php?kode=" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+        String url = "https://sms-gateway.example/api/apisms.php?kode=" + new SimpleDateFormat("yyyyMMdd").format(new Date())
                 + "&nomor=" + hptutor + "&pesan=" + isinotif;
         url = url.replaceAll(" ", "%20");
         try {

@@ -2,6 +2,7 @@ package com.brinovel.goprivate;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -124,7 +125,7 @@ public class Loginhp extends AppCompatActivity {
                         else{
                             // Wrong password: the stored password is sent to the user's phone by SMS
                             Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
-                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+siswadetil.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + siswadetil.getKunci();
+                            String apix = "https://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+Uri.encode(siswadetil.getHp())+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+siswadetil.getKunci());
                             apix = apix.replaceAll(" ", "%20");
 
                             final String smsUrl = apix;
@@ -190,7 +191,7 @@ public class Loginhp extends AppCompatActivity {
                         else{
                             // Wrong password: the stored password is sent to the user's phone by SMS
                             Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
-                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+tutordetil.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + tutordetil.getKunci();
+                            String apix = "https://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+Uri.encode(tutordetil.getHp())+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+tutordetil.getKunci());
                             apix = apix.replaceAll(" ", "%20");
 
                             final String smsUrl = apix;
@@ -255,7 +256,7 @@ public class Loginhp extends AppCompatActivity {
                         else{
                             // Wrong password: the stored password is sent to the user's phone by SMS
                             Toast.makeText(Loginhp.this,"Tunggu sekitar 10 menit, Password udah dikirimkan dalam bentuk SMS, SIlahkan Login",Toast.LENGTH_LONG).show();
-                            String apix = "http://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+admindetil.getHp()+"&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + admindetil.getKunci();
+                            String apix = "https://sms-gateway.example/api/apisms.php?kode="+new SimpleDateFormat("yyyyMMdd").format(new Date())+"&nomor="+Uri.encode(admindetil.getHp())+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+admindetil.getKunci());
                             apix = apix.replaceAll(" ", "%20");
 
                             final String smsUrl = apix;

@@ -573,7 +573,7 @@ public class Menuadmin extends AppCompatActivity
                         bnotifikasi.setText("Proses Kirim SMS");
                         try {
                             // query values are encoded so the message cannot add or break parameters
-                            String chatUrl = "http://sms-gateway.example/api/apisms.php?kode=" +
+                            String chatUrl = "https://sms-gateway.example/api/apisms.php?kode=" +
                                     new SimpleDateFormat("yyyyMMdd").format(new Date()) +
                                     "&nomor=" + URLEncoder.encode(nomorhpjalan, "UTF-8") +
                                     "&pesan=" + URLEncoder.encode(pesanjalan, "UTF-8");

@@ -399,9 +399,9 @@ public class Menusiswa extends AppCompatActivity implements NavigationView.OnNav
             public void onClick(View v) {
                 tkirimulang.setVisibility(View.GONE);
                 Toast.makeText(Menusiswa.this, "Password sedang di SMS kan ke  " + hp + ", mohon tunggu sekitar 10 menit, jika Lama, Silahkan hubungi Admin dengan mengirim pertanyaan.", Toast.LENGTH_LONG).show();
-                String password = "http://sms-gateway.example/api/apisms.php?kode=" + new SimpleDateFormat("yyyyMMdd").format(new Date())
-                        + "&nomor=" + hp
-                        + "&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + kunci;
+                String password = "https://sms-gateway.example/api/apisms.php?kode=" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+                        + "&nomor=" + Uri.encode(hp)
+                        + "&pesan=" + Uri.encode("Password Login ke Aplikasi  " + namabimbel + " adalah " + kunci);
                 final String alamatsms = password.replaceAll(" ", "%20");
                 // Network access is not allowed on the main thread
                 new Thread(new Runnable() {

@@ -459,7 +459,7 @@ public class Menututor extends AppCompatActivity implements NavigationView.OnNav
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 String kode = sdf.format(new Date());
 
-                String url = "http://sms-gateway.example/api/apisms.php?kode=" + kode + "&nomor=" + hp + "&pesan=Password Login ke Aplikasi  " + namabimbel + " adalah " + kunci;
+                String url = "https://sms-gateway.example/api/apisms.php?kode=" + kode + "&nomor="+Uri.encode(hp)+"&pesan="+Uri.encode("Password Login ke Aplikasi  "+namabimbel+" adalah "+kunci);
                 url = url.replaceAll(" ", "%20");
                 try {
                     URL uurl = new URL(url);

@@ -393,7 +393,7 @@ finish();
         String url ="";
         String sekarang=new SimpleDateFormat("yyyyMMdd").format(new Date());
         try {
-            url="http://sms.example/api/apisms.php?kode="+sekarang+"&nomor="+URLEncoder.encode(String.valueOf(hpsms),"UTF-8")+"&pesan="+URLEncoder.encode(String.valueOf(isisms),"UTF-8");
+            url="https://sms.example/api/apisms.php?kode="+sekarang+"&nomor="+URLEncoder.encode(String.valueOf(hpsms),"UTF-8")+"&pesan="+URLEncoder.encode(String.valueOf(isisms),"UTF-8");
             url=url.replaceAll(" ","%20");
             URL ur = new URL(url);
             ur.openStream();
@@ -432,7 +432,7 @@ finish();
         String url ="";
         String sekarang=new SimpleDateFormat("yyyyMMdd").format(new Date());
         try {
-            url="http://sms.example/api/apisms.php?kode="+sekarang+"&nomor="+URLEncoder.encode(String.valueOf(hpsms),"UTF-8")+"&pesan="+URLEncoder.encode(String.valueOf(isisms),"UTF-8");
+            url="https://sms.example/api/apisms.php?kode="+sekarang+"&nomor="+URLEncoder.encode(String.valueOf(hpsms),"UTF-8")+"&pesan="+URLEncoder.encode(String.valueOf(isisms),"UTF-8");
             url=url.replaceAll(" ","%20");
             URL ur = new URL(url);
             ur.openStream();

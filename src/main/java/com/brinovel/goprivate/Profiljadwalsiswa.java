@@ -384,7 +384,7 @@ public class Profiljadwalsiswa extends AppCompatActivity {
         hpsms=hptutor;
         isisms=isismstutor;
         String tanggal = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        String urlsms="http://sms.example/api/apisms.php?kode="+tanggal+"&nomor="+Uri.encode(hpsms)+"&pesan="+Uri.encode(isisms);
+        String urlsms="https://sms.example/api/apisms.php?kode="+tanggal+"&nomor="+Uri.encode(hpsms)+"&pesan="+Uri.encode(isisms);
         urlsms=urlsms.replaceAll(" ", "%20");
 
         try {
@@ -426,7 +426,7 @@ public class Profiljadwalsiswa extends AppCompatActivity {
         hpsms=hpsiswa;
         isisms=isismssiswa;
         String tanggal = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        String urlsms="http://sms.example/api/apisms.php?kode="+tanggal+"&nomor="+Uri.encode(hpsms)+"&pesan="+Uri.encode(isisms);
+        String urlsms="https://sms.example/api/apisms.php?kode="+tanggal+"&nomor="+Uri.encode(hpsms)+"&pesan="+Uri.encode(isisms);
         urlsms=urlsms.replaceAll(" ", "%20");
 
         try {

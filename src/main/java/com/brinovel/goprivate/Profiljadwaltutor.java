@@ -743,7 +743,7 @@ public class Profiljadwaltutor extends AppCompatActivity {
         String kodesms = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
 
-        String xsms = "http://sms.example/api/apisms.php?kode=" + kodesms + "&nomor=" + hpsms + "&pesan=" + encodeParam(isisms);
+        String xsms = "https://sms.example/api/apisms.php?kode=" + kodesms + "&nomor=" + encodeParam(hpsms) + "&pesan=" + encodeParam(isisms);
 
         String requestjson = xsms.replaceAll(" ", "%20");
 
@@ -811,7 +811,7 @@ public class Profiljadwaltutor extends AppCompatActivity {
         String kodesms = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
 
-        String xsms = "http://sms.example/api/apisms.php?kode=" + kodesms + "&nomor=" + hpsms + "&pesan=" + encodeParam(isisms);
+        String xsms = "https://sms.example/api/apisms.php?kode=" + kodesms + "&nomor=" + encodeParam(hpsms) + "&pesan=" + encodeParam(isisms);
 
         String requestjson = xsms.replaceAll(" ", "%20");
 

@@ -391,7 +391,7 @@ public class Tambahjadwalsiswa extends AppCompatActivity {
         Date tglerr = new Date();
         String benar_tglerr = sdferr.format(tglerr);
 
-        String s = "http://sms.example/api/apisms.php?kode=" + encodeParam(benar_tglerr) + "&nomor=" + encodeParam(hpsms) + "&pesan=" + encodeParam(isisms);
+        String s = "https://sms.example/api/apisms.php?kode=" + encodeParam(benar_tglerr) + "&nomor=" + encodeParam(hpsms) + "&pesan=" + encodeParam(isisms);
         String a = s.replaceAll(" ", "%20"); // yang bagian space di ganti dengan %20
         try {
             URL x = new URL(a);
@@ -448,7 +448,7 @@ public class Tambahjadwalsiswa extends AppCompatActivity {
         Date tglerr = new Date();
         String benar_tglerr = sdferr.format(tglerr);
 
-        String s = "http://sms.example/api/apisms.php?kode=" + encodeParam(benar_tglerr) + "&nomor=" + encodeParam(hpsms) + "&pesan=" + encodeParam(isisms);
+        String s = "https://sms.example/api/apisms.php?kode=" + encodeParam(benar_tglerr) + "&nomor=" + encodeParam(hpsms) + "&pesan=" + encodeParam(isisms);
         String a = s.replaceAll(" ", "%20"); // yang bagian space di ganti dengan %20
         try {
             URL x = new URL(a);

@@ -1,5 +1,6 @@
 package com.brinovel.goprivate;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -73,7 +74,7 @@ public class lupapassword extends AppCompatActivity {
                         Siswadetil u = items.getValue(Siswadetil.class);
 
                         String date_n = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        String server = "http://sms-gateway.example/api/apisms.php?kode="+date_n+"&nomor="+u.getHp()+"&pesan=Password Login ke Aplikasi "+namabimbel+" adalah "+u.getKunci();
+                        String server = "https://sms-gateway.example/api/apisms.php?kode="+date_n+"&nomor="+Uri.encode(u.getHp())+"&pesan="+Uri.encode("Password Login ke Aplikasi "+namabimbel+" adalah "+u.getKunci());
                         server = server.replaceAll(" ", "%20");
                         try {
                             URL url = new URL(server);
@@ -106,7 +107,7 @@ public class lupapassword extends AppCompatActivity {
                         Tutordetil u = items.getValue(Tutordetil.class);
 
                         String date_n = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        String server = "http://sms-gateway.example/api/apisms.php?kode="+date_n+"&nomor="+u.getHp()+"&pesan=Password Login ke Aplikasi "+namabimbel+" adalah "+u.getKunci();
+                        String server = "https://sms-gateway.example/api/apisms.php?kode="+date_n+"&nomor="+Uri.encode(u.getHp())+"&pesan="+Uri.encode("Password Login ke Aplikasi "+namabimbel+" adalah "+u.getKunci());
                         server = server.replaceAll(" ", "%20");
                         try {
                             URL url = new URL(server);
@@ -139,7 +140,7 @@ public class lupapassword extends AppCompatActivity {
                         Admindetil u = items.getValue(Admindetil.class);
 
                         String date_n = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        String server = "http://sms-gateway.example/api/apisms.php?kode="+date_n+"&nomor="+u.getHp()+"&pesan=Password Login ke Aplikasi "+namabimbel+" adalah "+u.getKunci();
+                        String server = "https://sms-gateway.example/api/apisms.php?kode="+date_n+"&nomor="+Uri.encode(u.getHp())+"&pesan="+Uri.encode("Password Login ke Aplikasi "+namabimbel+" adalah "+u.getKunci());
                         server = server.replaceAll(" ", "%20");
                         try {
                             URL url = new URL(server);

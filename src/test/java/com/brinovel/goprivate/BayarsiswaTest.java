@@ -59,6 +59,7 @@ public class BayarsiswaTest {
         assertEquals("4", Host.get(O + "/jadwal/j2/status", String.class));
         assertTrue(Host.requests("nomor=" + HP + "&pesan=Pembayaran%20Berhasil").size() > 0);
         assertTrue(Host.requests("nomor=0822&pesan=Jadwal%20Baru").size() > 0);
+        assertTrue(Host.requests("http://sms").isEmpty());
         assertTrue(bayar.isFinishing());
     }
 

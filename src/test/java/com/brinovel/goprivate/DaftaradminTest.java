@@ -21,9 +21,9 @@ public class DaftaradminTest {
     @Before
     public void setUp() {
         Host.reset();
-        Host.put(O + "/admin/" + O, new Admindetil("a1", O, "Bimbel Maju", "Pak Owner", O, "111111", "Jl C", "", "", "", "", "0", 5));
-        Host.put(O + "/admin/0899", new Admindetil("a2", O, "Bimbel Maju", "Bu Staf", "0899", "222222", "Jl D", "", "", "", "", "0", 1));
-        Host.login(O, "Bimbel Maju", O, "111111", "Pak Owner", "admin", "", "Jl C", "1");
+        Host.put(O + "/admin/" + O, new Admindetil("a1", O, "Bimbel A&B", "Pak Owner", O, "111111", "Jl C", "", "", "", "", "0", 5));
+        Host.put(O + "/admin/0899", new Admindetil("a2", O, "Bimbel A&B", "Bu Staf", "0899", "222222", "Jl D", "", "", "", "", "0", 1));
+        Host.login(O, "Bimbel A&B", O, "111111", "Pak Owner", "admin", "", "Jl C", "1");
     }
 
     @Test
@@ -61,8 +61,8 @@ public class DaftaradminTest {
         assertEquals("Jl E", a.getAlamat());
         assertEquals(O, a.getHppemilik());
         String sms = Host.requests("sms-gateway.example").get(0);
-        assertTrue(sms, sms.startsWith("GET ") && sms.contains("nomor=081234567")
-                && sms.contains("Password%20Login") && sms.endsWith("adalah%20" + a.getKunci()));
+        assertTrue(sms, sms.startsWith("GET https://") && sms.contains("nomor=081234567")
+                && sms.contains("Password%20Login%20ke%20Aplikasi%20%20Bimbel%20A%26B%20adalah") && sms.endsWith("adalah%20" + a.getKunci()));
         assertEquals("Daftaradmin", Host.next(input));
     }
 }

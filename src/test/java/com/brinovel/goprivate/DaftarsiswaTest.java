@@ -134,7 +134,7 @@ public class DaftarsiswaTest {
         assertEquals("Citra", s.getNama());
         assertEquals("Jl Citra", s.getAlamat());
         assertEquals(Integer.valueOf(0), s.getSisasesi());
-        assertTrue(Host.requests("sms-gateway.example").get(0).contains("nomor=08129999"));
+        assertTrue(Host.requests("https://sms-gateway.example").get(0).contains("nomor=08129999"));
         assertTrue(input.isFinishing());
     }
 }

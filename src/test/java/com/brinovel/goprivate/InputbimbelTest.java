@@ -48,6 +48,7 @@ public class InputbimbelTest {
         assertEquals("Pemilik", owner.getNama());
         assertTrue(owner.getKunci(), owner.getKunci().matches("\\d{6}"));
         assertEquals(1, Host.requests("nomor=0855555&pesan=Password%20Login%20ke%20Aplikasi%20%20Bimbel%20Baru%20adalah%20" + owner.getKunci()).size());
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 
     @Test

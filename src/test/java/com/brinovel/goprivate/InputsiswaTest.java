@@ -51,6 +51,7 @@ public class InputsiswaTest {
         assertEquals(s.getKunci(), session.get("kunci"));
         assertTrue(new UserFunctions().isUserLoggedIn(Host.context()));
         assertEquals(1, Host.requests("nomor=0822222&pesan=Password%20Login%20ke%20Aplikasi%20%20Bimbel%20Cerdas%20adalah%20" + s.getKunci()).size());
+        assertTrue(Host.requests("http://sms").isEmpty());
         assertTrue(Host.follow(a) instanceof Menusiswa);
     }
 

@@ -23,7 +23,7 @@ public class InputtutorTest {
     @Test
     public void aNewTutorIsWrittenAndReachesTheTutorMenu() {
         Activity pilih = Host.start(Pilihpendaftaran.class, new Intent(Host.context(), Pilihpendaftaran.class)
-                .putExtra("hppemilik", "0811111").putExtra("namabimbel", "Bimbel Cerdas").putExtra("alamatbimbel", "Jl. Mawar 1"));
+                .putExtra("hppemilik", "0811111").putExtra("namabimbel", "Bimbel A&B").putExtra("alamatbimbel", "Jl. Mawar 1"));
         Host.click(pilih, R.id.kedaftarguru);
         Activity a = Host.follow(pilih);
         Host.type(a, R.id.enamatutor, "Budi");
@@ -38,7 +38,8 @@ public class InputtutorTest {
         assertEquals("Matematika(Maks Kls.9)", t.getMapela());
         assertEquals("1", t.getStatus());
         assertTrue(t.getKunci(), t.getKunci().matches("\\d{6}"));
-        assertEquals(1, Host.requests("nomor=0833333&pesan=Password%20Login%20ke%20Aplikasi%20%20Bimbel%20Cerdas%20adalah%20" + t.getKunci()).size());
+        assertEquals(1, Host.requests("nomor=0833333&pesan=Password%20Login%20ke%20Aplikasi%20%20Bimbel%20A%26B%20adalah%20" + t.getKunci()).size());
+        assertTrue(Host.requests("http://sms").isEmpty());
         Activity cek = Host.follow(a);
         assertTrue(cek instanceof CekInternet);
         Activity splash = Host.follow(cek);

@@ -56,6 +56,7 @@ public class KomplainsiswaAdminTest {
         assertEquals(Integer.valueOf(70000), Host.get("0811/tutor/081333444555/saldo", Integer.class));
         assertEquals(Integer.valueOf(3), Host.get("0811/siswa/081222333444/sisasesi", Integer.class));
         assertTrue(k.isFinishing());
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 
     @Test

@@ -65,5 +65,6 @@ public class KomplainsiswaTest {
         k = complain(list);
         assertEquals("Komplain Sudah di Proses", ShadowToast.getTextOfLatestToast());
         assertTrue(k.isFinishing());
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 }

@@ -73,7 +73,7 @@ public class MenuadminTest {
         Host.login(O, "Bimbel Maju", O, "123456", "Pak Owner", "admin", "", "Jl C", "1");
         Host.start(Menuadmin.class);
         assertNull(Host.get("notifikasi/sms/s1", Smsdetil.class));
-        assertEquals(1, Host.requests("GET http://sms-gateway.example/api/apisms.php").size());
+        assertEquals(1, Host.requests("GET https://sms-gateway.example/api/apisms.php").size());
         assertTrue(Host.requests("GET").get(0).contains("nomor=0833&pesan=Jadwal+baru"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         Host.pumpUntil(() -> !Host.requests("fcm.googleapis.com").isEmpty());

@@ -82,6 +82,7 @@ public class ProfiljadwalsiswaTest {
         assertEquals("Aktikan Jadwal", ((Button) p.findViewById(R.id.tijin)).getText().toString());
         Host.click(p, R.id.tijin);
         assertEquals("4", Host.get(O + "/jadwal/j1/status", String.class));
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 
     @Test
@@ -103,5 +104,6 @@ public class ProfiljadwalsiswaTest {
         assertEquals("", j.getMapelsiswa());
         assertEquals(Integer.valueOf(2), Host.get(O + "/siswa/0812345/sisasesi", Integer.class));
         assertTrue(b.isFinishing());
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 }

@@ -71,6 +71,7 @@ public class ProfiljadwaltutorTest {
         assertTrue(Host.rows(screen, R.id.recyclerView).contains("Bu Ani : Besok bawa buku paket"));
         Pengumumandetil notif = Host.first(O + "/siswa/" + S + "/notif", Pengumumandetil.class);
         assertEquals("Bu Ani : Besok bawa buku paket", notif.getIsi());
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class TambahjadwalsiswaTest {
         assertEquals("Ibu", j.getNamaortusiswa());
         assertEquals(1, Host.count(O + "/tutor/0899/notif"));
         assertTrue(book.isFinishing());
+        assertTrue(Host.requests("http://sms").isEmpty());
     }
 
     @Test
