@@ -219,7 +219,21 @@ public class Absentutor extends AppCompatActivity {
                         }
                     });
 
-                    drs.child(hpsiswa).child("sisasesi").setValue(sisasesi);
+                    drs.child(hpsiswa).child("sisasesi").runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            Integer sisa = mutableData.getValue(Integer.class);
+                            if (sisa == null) {
+                                sisa = 0;
+                            }
+                            mutableData.setValue(sisa - 1);
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                        }
+                    });
 
                     String ulasanid = drul.push().getKey();
                     Ulasandetil ulasandetil = new Ulasandetil(ulasanid, hpsiswa, namasiswa, "", "1", tanggal, urlfoto);

@@ -22,7 +22,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.InputStream;
@@ -49,7 +51,7 @@ public class Komplainsiswa extends AppCompatActivity {
     String hppemilik = "", namabimbel = "", hp = "", kunci = "", nama = "", email = "",
             jenis = "", kelas = "", kecamatan = "", alamat = "", idbase = "", foto = "", status = "",
             idabsen = "", komplain = "", hpsiswa = "", hptutor = "", alasan = "", alasanasli = "";
-    Integer hargasesi = 0, saldotutor = 0, sisasesi = 0;
+    Integer hargasesi = 0;
     UserSessionManager session;
     String idbasenotif = "", judulnotif = "", isinotif = "", hpnotif = "",
             idbasesiswa = "", idbasetutor = "", isinotiftutor = "", isinotifsiswa = "";
@@ -138,7 +140,7 @@ public class Komplainsiswa extends AppCompatActivity {
                                     .into(ifotoabsen);
                         }
 
-                        // Tutor's balance after the session fee is refunded
+                        // Tutor's notification id
                         Query quer = drt.orderByChild("hp").equalTo(hptutor).limitToLast(1);
                         quer.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
@@ -146,7 +148,6 @@ public class Komplainsiswa extends AppCompatActivity {
                                 if (dataSnapshot.exists()) {
                                     for (DataSnapshot pesanSnapshot : dataSnapshot.getChildren()) {
                                         final Tutordetil tutord = pesanSnapshot.getValue(Tutordetil.class);
-                                        saldotutor = tutord.getSaldo() - hargasesi;
                                         idbasetutor = tutord.getIdbasea();
                                     }
                                 }
@@ -157,7 +158,7 @@ public class Komplainsiswa extends AppCompatActivity {
                             }
                         });
 
-                        // Student's remaining sessions after the session is given back
+                        // Student's notification id
                         Query queo = drs.orderByChild("hp").equalTo(hpsiswa).limitToLast(1);
                         queo.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
@@ -165,7 +166,6 @@ public class Komplainsiswa extends AppCompatActivity {
                                 if (dataSnapshot.exists()) {
                                     for (DataSnapshot pesanSnapshot : dataSnapshot.getChildren()) {
                                         final Siswadetil siswad = pesanSnapshot.getValue(Siswadetil.class);
-                                        sisasesi = siswad.getSisasesi() + 1;
                                         idbasesiswa = siswad.getIdbasea();
                                     }
                                 }
@@ -223,8 +223,8 @@ public class Komplainsiswa extends AppCompatActivity {
                                     dra.child(idabsen).child("statuskomplain").setValue("3");
                                     dra.child(idabsen).child("alasankomplain").setValue(alasan);
                                     Toast.makeText(Komplainsiswa.this, "Penerimaan Komplain telah di proses", Toast.LENGTH_LONG).show();
-                                    drt.child(hptutor).child("saldo").setValue(saldotutor);
-                                    drs.child(hpsiswa).child("sisasesi").setValue(sisasesi);
+                                    tambah(drt.child(hptutor).child("saldo"), -hargasesi);
+                                    tambah(drs.child(hpsiswa).child("sisasesi"), 1);
                                     isinotif = "Komplain Jadwal " + absenda.getWaktu() + " Siswa " + absenda.getNamasiswa() + " Tutor " + absenda.getNamatutor() + " DITERIMA";
                                     smssiswa();
                                 }
@@ -238,6 +238,21 @@ public class Komplainsiswa extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+    }
+
+    private void tambah(DatabaseReference ref, final int delta) {
+        ref.runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                Integer nilai = mutableData.getValue(Integer.class);
+                mutableData.setValue((nilai == null ? 0 : nilai) + delta);
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
             }
         });
     }

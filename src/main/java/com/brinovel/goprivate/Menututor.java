@@ -592,9 +592,13 @@ public class Menututor extends AppCompatActivity implements NavigationView.OnNav
                     ktambahjadwal.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent a = new Intent(Menututor.this, Tambahjadwaltutor.class);
-                            startActivity(a);
-                            finish();
+                            if (status.equals("2")) {
+                                Intent a = new Intent(Menututor.this, Tambahjadwaltutor.class);
+                                startActivity(a);
+                                finish();
+                            } else {
+                                Toast.makeText(Menututor.this, "AKUN BELUM VALID, Mohon Masukkan Password", Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }

@@ -353,7 +353,7 @@ public class Profiljadwalsiswa extends AppCompatActivity {
                                         chatjadwal();
                                         smstutor();
                                     } else {
-                                        drj.child(id).child("status").setValue("4");
+                                        drj.child(id).child("status").setValue("9");
                                         isismssiswa="Jadwal " + jadwal.getWaktu()+", Tidak bisa diaktifkan karena Paket Siswa Habis";
                                         isichatjadwal=isismssiswa;
                                         isimonitor=isismssiswa;

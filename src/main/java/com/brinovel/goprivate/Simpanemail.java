@@ -169,6 +169,10 @@ public class Simpanemail extends AppCompatActivity implements
      */
     private void handleSignInResult(GoogleSignInResult result) {
         Log.d(TAG, "handleSignInResult:" + result.isSuccess());
+        // once one of the two paths has saved the email, this screen is finishing and the other does nothing
+        if (isFinishing()) {
+            return;
+        }
         if (result.isSuccess()) {
             // Signed in successfully, show authenticated UI.
             GoogleSignInAccount acct = result.getSignInAccount();

@@ -40,6 +40,7 @@ public class AbsentutorTest {
 
         Host.type(screen, R.id.emapel, "Matematika");
         Host.type(screen, R.id.emateri, "Pecahan");
+        Host.put(O + "/siswa/" + S + "/sisasesi", 12); // a payment of 8 sessions lands meanwhile
         Host.click(screen, R.id.tabsen);
 
         Absendetil absen = Host.first(O + "/absen", Absendetil.class);
@@ -47,7 +48,7 @@ public class AbsentutorTest {
                 + absen.getNamasiswa() + "|" + absen.getMapel() + "|" + absen.getHargasesi() + "|" + absen.getKodetransaksihonor());
         assertTrue(absen.getFoto(), absen.getFoto().startsWith("file:"));
         assertEquals(Integer.valueOf(200000), Host.get(O + "/tutor/" + T + "/saldo", Integer.class));
-        assertEquals(Integer.valueOf(3), Host.get(O + "/siswa/" + S + "/sisasesi", Integer.class));
+        assertEquals(Integer.valueOf(11), Host.get(O + "/siswa/" + S + "/sisasesi", Integer.class));
         Ulasandetil review = Host.first(O + "/tutor/" + T + "/ulasan", Ulasandetil.class);
         assertEquals(S + "||1", review.getHp() + "|" + review.getIsi() + "|" + review.getStatus());
         assertEquals(2, Host.count("notifikasi/sms"));

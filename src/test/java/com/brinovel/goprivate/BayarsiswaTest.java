@@ -42,6 +42,7 @@ public class BayarsiswaTest {
         Host.click(bayar, R.id.tbayar);
         assertEquals("Uraian, Sesi, Harga Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
         Host.type(bayar, R.id.euraian, "Paket Desember");
+        Host.put(O + "/siswa/" + HP + "/sisasesi", 2); // a lesson is recorded meanwhile
         Host.click(bayar, R.id.tbayar);
         String id = ((Bayarsiswa) bayar).IDGrup;
         String month = new SimpleDateFormat("yyyy/MM").format(new Date());
@@ -52,7 +53,7 @@ public class BayarsiswaTest {
         assertEquals("Paket Desember", t.getUraian());
         assertEquals(Integer.valueOf(600000), Host.get(O + "/siswa/" + HP + "/transaksi/" + id, Transaksidetil.class).getMasuk());
         Siswadetil s = Host.get(O + "/siswa/" + HP, Siswadetil.class);
-        assertEquals(Integer.valueOf(11), s.getSisasesi());
+        assertEquals(Integer.valueOf(10), s.getSisasesi());
         assertEquals(Integer.valueOf(45000), s.getHargasesi()); // 600000 / 8 sessions * 60%
         assertEquals("2", Host.get(O + "/buktitransfer/bt1/status", String.class));
         assertEquals("3", Host.get(O + "/jadwal/j1/status", String.class));

@@ -48,13 +48,16 @@ public class KomplainsiswaAdminTest {
     @Test
     public void acceptGivesTheSessionBackAndTakesTheFeeFromTheTutor() {
         Activity k = openFromList();
+        // a payment and a new package land while the admin decides
+        Host.put("0811/tutor/081333444555/saldo", 150000);
+        Host.put("0811/siswa/081222333444/sisasesi", 4);
         Host.type(k, R.id.ealasan, "Terbukti");
         Host.click(k, R.id.tterima);
         Absendetil a = Host.get("0811/absen/a1", Absendetil.class);
         assertEquals("3", a.getStatuskomplain());
         assertEquals("Tutor terlambat KOMPLAIN DITERIMA karena Terbukti", a.getAlasankomplain());
-        assertEquals(Integer.valueOf(70000), Host.get("0811/tutor/081333444555/saldo", Integer.class));
-        assertEquals(Integer.valueOf(3), Host.get("0811/siswa/081222333444/sisasesi", Integer.class));
+        assertEquals(Integer.valueOf(100000), Host.get("0811/tutor/081333444555/saldo", Integer.class));
+        assertEquals(Integer.valueOf(5), Host.get("0811/siswa/081222333444/sisasesi", Integer.class));
         assertTrue(k.isFinishing());
         assertTrue(Host.requests("http://sms").isEmpty());
     }

@@ -2,6 +2,7 @@ package com.brinovel.goprivate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +43,16 @@ public class LogingoogleTest {
     private static Activity answer(Activity a, String email) throws Exception {
         Intent hub = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("SignInHubActivity", hub.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"email\":\"" + email
-                + "\",\"expirationTime\":\"9999999999\",\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"x\"}");
-        Intent result = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(a).receiveResult(hub, Activity.RESULT_OK, result);
+        shadowOf(a).receiveResult(hub, Activity.RESULT_OK, account(email));
         Host.pump();
         return a;
+    }
+
+    /** Play services' answer: a signed-in account for {@code email}. */
+    private static Intent account(String email) throws Exception {
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"email\":\"" + email
+                + "\",\"expirationTime\":\"9999999999\",\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"x\"}");
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
     }
 
     @Test
@@ -76,6 +81,10 @@ public class LogingoogleTest {
         Activity simpan = answer(Host.follow(menu), "dewi.s@gmail.com");
         assertEquals("dewisgmailcom", Host.get("0811111/siswa/0844444/alamatemail", String.class));
         assertEquals("Menuutama", Host.next(simpan));
+        // the silent sign-in of onStart can answer as well (9001 is Simpanemail's sign-in request): the menu opens once
+        ((Simpanemail) simpan).onActivityResult(9001, Activity.RESULT_OK, account("dewi.s@gmail.com"));
+        Host.pump();
+        assertNotEquals("Menuutama", Host.next(simpan));
         new UserFunctions().logoutUser(Host.context());
 
         Activity a = signIn("dewi.s@gmail.com");

@@ -45,5 +45,9 @@ public class MenututorSigninTest {
         assertEquals("1", Host.get("0811111/tutor/0833333/status", String.class));
         assertEquals("1", new UserSessionManager(Host.context()).getUserDetails().get("status"));
         assertFalse(menu.isFinishing());
+        // with no schedules yet, the add-schedule card still waits for the password
+        Host.click(menu, R.id.ktambahjadwal);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("AKUN BELUM VALID"));
+        assertEquals(null, Host.next(menu));
     }
 }

@@ -86,6 +86,15 @@ public class ProfiljadwalsiswaTest {
     }
 
     @Test
+    public void reactivatingWithNoSessionsLeftDoesNotActivate() {
+        MenusiswaTest.student(0);
+        booked("7");
+        Profiljadwalsiswa p = open();
+        Host.click(p, R.id.tijin);
+        assertTrue(Host.text(p), Host.text(p).startsWith("Senin 16.00 - Paket Habis"));
+    }
+
+    @Test
     public void stopLessonsFreesSlotAndDeductsOneSession() {
         MenusiswaTest.student(3);
         booked("4");
