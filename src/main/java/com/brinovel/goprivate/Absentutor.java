@@ -202,38 +202,8 @@ public class Absentutor extends AppCompatActivity {
                             keterangansesi, "", nama, hargasesi,hari,bulan,tahun,"1","1","");
                     dra.child(IDGrup).setValue(absendetil);
 
-                    final int tambahsaldo = hargasesi;
-                    drt.child(hp).child("saldo").runTransaction(new Transaction.Handler() {
-                        @Override
-                        public Transaction.Result doTransaction(MutableData mutableData) {
-                            Integer saldo = mutableData.getValue(Integer.class);
-                            if (saldo == null) {
-                                saldo = 0;
-                            }
-                            mutableData.setValue(saldo + tambahsaldo);
-                            return Transaction.success(mutableData);
-                        }
-
-                        @Override
-                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                        }
-                    });
-
-                    drs.child(hpsiswa).child("sisasesi").runTransaction(new Transaction.Handler() {
-                        @Override
-                        public Transaction.Result doTransaction(MutableData mutableData) {
-                            Integer sisa = mutableData.getValue(Integer.class);
-                            if (sisa == null) {
-                                sisa = 0;
-                            }
-                            mutableData.setValue(sisa - 1);
-                            return Transaction.success(mutableData);
-                        }
-
-                        @Override
-                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                        }
-                    });
+                    tambah(drt.child(hp).child("saldo"), hargasesi);
+                    tambah(drs.child(hpsiswa).child("sisasesi"), -1);
 
                     String ulasanid = drul.push().getKey();
                     Ulasandetil ulasandetil = new Ulasandetil(ulasanid, hpsiswa, namasiswa, "", "1", tanggal, urlfoto);
@@ -377,5 +347,20 @@ public class Absentutor extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    private void tambah(DatabaseReference ref, final int delta) {
+        ref.runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                Integer nilai = mutableData.getValue(Integer.class);
+                mutableData.setValue((nilai == null ? 0 : nilai) + delta);
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+            }
+        });
     }
 }
