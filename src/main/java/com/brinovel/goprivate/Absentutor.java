@@ -324,7 +324,7 @@ public class Absentutor extends AppCompatActivity {
                             Toast.makeText(Absentutor.this, "Uploaded", Toast.LENGTH_SHORT).show();
                             Uri downloadUri = taskSnapshot.getMetadata().getDownloadUrl();
                             urlfoto = downloadUri.toString();
-                            Glide.with(Absentutor.this).load(urlfoto).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ifotocek);
+                            Glide.with(getApplicationContext()).load(urlfoto).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ifotocek);
 
                         }
                     })

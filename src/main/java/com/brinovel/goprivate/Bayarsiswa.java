@@ -219,7 +219,7 @@ public class Bayarsiswa extends AppCompatActivity {
                     kelassiswa = siswadetil.getKelas();
                     sisasesi = siswadetil.getSisasesi();
                     sisasebelum = String.valueOf(siswadetil.getSisasesi());
-                    Glide.with(Bayarsiswa.this)
+                    Glide.with(getApplicationContext())
                             .load(siswadetil.getFoto())
                             .thumbnail(0.1f)
                             .crossFade()
@@ -238,7 +238,7 @@ public class Bayarsiswa extends AppCompatActivity {
                             tambahsesi = esesi.getText().toString();
                             harga = eharga.getText().toString();
 
-                            if (uraian.equals("") || uraian.isEmpty() || tambahsesi.equals("") || tambahsesi.isEmpty() || harga.equals("") || harga.isEmpty()){
+                            if (uraian.equals("") || uraian.isEmpty() || tambahsesi.equals("") || tambahsesi.isEmpty() || Integer.parseInt(tambahsesi) == 0 || harga.equals("") || harga.isEmpty()){
                                 Toast.makeText(Bayarsiswa.this, "Uraian, Sesi, Harga Tidak Boleh Kosong", Toast.LENGTH_LONG).show();
                             }else{
                                 Transaksidetil transaksidetil = new Transaksidetil(IDGrup,nama,hpsiswa,"bayar",tambahsesi,uraian,0,Integer.valueOf(harga),tanggal,hari,bulan,tahun,"1");
@@ -327,7 +327,7 @@ public class Bayarsiswa extends AppCompatActivity {
                     kbt.setVisibility(View.VISIBLE);
                     for(DataSnapshot noteDataSnapshot : dataSnapshot.getChildren()){
                         Buktitransferdetil buktitransferdetil = noteDataSnapshot.getValue(Buktitransferdetil.class);
-                        Glide.with(Bayarsiswa.this)
+                        Glide.with(getApplicationContext())
                                 .load(buktitransferdetil.getFoto())
                                 .thumbnail(0.1f)
                                 .crossFade()
@@ -396,8 +396,6 @@ public class Bayarsiswa extends AppCompatActivity {
         String id = drno.push().getKey();
         Pengumumandetil pengumumandetil = new Pengumumandetil(id,"",isinotif,"1");
         drno.child(id).setValue(pengumumandetil);
-
-        smssiswa();
     }
 
     public void smssiswa(){

@@ -115,7 +115,7 @@ public class Belajarmandiricontohsoal extends YouTubeBaseActivity {
                         Belajarmandiricontohsoaldetil belajarmandiricontohsoaldetil = snapshot.getValue(Belajarmandiricontohsoaldetil.class);
                         // A half-size thumbnail appears first. If loading fails, the profilguru
                         // drawable is shown instead.
-                        Glide.with(Belajarmandiricontohsoal.this).load(belajarmandiricontohsoaldetil.getAlamatsoal()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
+                        Glide.with(getApplicationContext()).load(belajarmandiricontohsoaldetil.getAlamatsoal()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
                         kuncisoal = belajarmandiricontohsoaldetil.getKunci();
                         kodevideo = belajarmandiricontohsoaldetil.getAlamatvideobahas();
 

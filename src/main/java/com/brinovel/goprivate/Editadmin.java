@@ -122,7 +122,7 @@ public class Editadmin extends AppCompatActivity {
                     if(ad.getFoto().equals("")){
                         ifotoadmin.setImageResource(R.drawable.profilguru);
                     }else{
-                        Glide.with(Editadmin.this).load(ad.getFoto())
+                        Glide.with(getApplicationContext()).load(ad.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)

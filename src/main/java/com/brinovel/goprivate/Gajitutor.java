@@ -146,7 +146,7 @@ public class Gajitutor extends AppCompatActivity {
 
                     }else{
 
-                        Glide.with(Gajitutor.this).load(et.getFoto()).thumbnail(0.4f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(ifototutor);
+                        Glide.with(getApplicationContext()).load(et.getFoto()).thumbnail(0.4f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(ifototutor);
 
                     }
 

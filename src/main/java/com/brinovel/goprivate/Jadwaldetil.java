@@ -13,7 +13,7 @@ public class Jadwaldetil {
     public String kecamatantutor;
     public String alamattutor;
     public String fototutor;
-    public String idbasetutor;
+    public String idbasetutor = "";
     public String kondisitutor;
     public String tipebelajartutor;
 
@@ -25,7 +25,7 @@ public class Jadwaldetil {
     public String namaortusiswa;
     public String alamatsiswa;
     public String fotosiswa;
-    public String idbasesiswa;
+    public String idbasesiswa = "";
     public String kondisisiswa;
 
     //lain

@@ -182,7 +182,7 @@ public class Jadwaltutorkesiswa extends AppCompatActivity {
                         if (jadwaldetil.getFototutor().length() <= 3) {
                             ifototutor.setImageResource(R.drawable.profilguru);
                         } else {
-                            Glide.with(Jadwaltutorkesiswa.this)
+                            Glide.with(getApplicationContext())
                                     .load(jadwaldetil.getFototutor())
                                     .thumbnail(0.5f).crossFade()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -249,7 +249,7 @@ public class Jadwaltutorkesiswa extends AppCompatActivity {
                             if (jadwaldetil.getFotosiswa().length() <= 3) {
                                 ifotosiswa.setImageResource(R.drawable.profilsiswa);
                             } else {
-                                Glide.with(Jadwaltutorkesiswa.this)
+                                Glide.with(getApplicationContext())
                                         .load(jadwaldetil.getFotosiswa())
                                         .thumbnail(0.5f).crossFade()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -376,7 +376,7 @@ public class Kelasonline extends AppCompatActivity {
 
                             Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
                             urlfoto = downloadUrl.toString();
-                            Glide.with(Kelasonline.this).load(urlfoto).thumbnail(0.1f).crossFade()
+                            Glide.with(getApplicationContext()).load(urlfoto).thumbnail(0.1f).crossFade()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(ifotoupload);
 
@@ -487,7 +487,7 @@ public class Kelasonline extends AppCompatActivity {
                     if(data.getFoto().equals("")){
                         ifototutor.setImageResource(R.drawable.profilguru);
                     }else{
-                        Glide.with(Kelasonline.this).load(data.getFoto()).thumbnail(0.4f).crossFade()
+                        Glide.with(getApplicationContext()).load(data.getFoto()).thumbnail(0.4f).crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilguru)
                                 .into(ifototutor);

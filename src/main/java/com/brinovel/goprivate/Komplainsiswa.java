@@ -132,7 +132,7 @@ public class Komplainsiswa extends AppCompatActivity {
                         if (absenda.getFoto().equals("")){
                             ifotoabsen.setImageResource(R.drawable.profilguru);
                         }else {
-                            Glide.with(Komplainsiswa.this).load(absenda.getFoto())
+                            Glide.with(getApplicationContext()).load(absenda.getFoto())
                                     .thumbnail(0.4f)
                                     .crossFade()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

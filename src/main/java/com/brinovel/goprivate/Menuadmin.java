@@ -72,6 +72,7 @@ public class Menuadmin extends AppCompatActivity
     List<Tanyadetil> list = new ArrayList<Tanyadetil>();
     List<Jadwaldetil> listjadwal = new ArrayList<Jadwaldetil>();
     Handler handler;
+    boolean relayjalan = false;
     public static final String Firebase_Server_URL = "https://your-project-id.firebaseio.com/";
     private final String FCM_API = "https://fcm.googleapis.com/fcm/send";
     String idbasejalan = "", juduljalan = "", pesanjalan = "",nomorhpjalan="", hari = "Senin",kodehari="1";
@@ -426,11 +427,11 @@ public class Menuadmin extends AppCompatActivity
                         ifotoadmin.setImageResource(R.drawable.profilguru);
                         idepan.setImageResource(R.drawable.profilguru);
                     } else {
-                        Glide.with(Menuadmin.this).load(admindetil.getFoto()).thumbnail(0.4f).crossFade()
+                        Glide.with(getApplicationContext()).load(admindetil.getFoto()).thumbnail(0.4f).crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilguru)
                                 .into(ifotoadmin);
-                        Glide.with(Menuadmin.this).load(admindetil.getFoto()).thumbnail(0.4f).crossFade()
+                        Glide.with(getApplicationContext()).load(admindetil.getFoto()).thumbnail(0.4f).crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilguru)
                                 .into(idepan);
@@ -559,7 +560,8 @@ public class Menuadmin extends AppCompatActivity
     }
 
     public void sms() {
-
+        if (relayjalan) return; // one relay at a time: a refresh or a reminder while it runs starts no second one
+        relayjalan = true;
         drsms.orderByChild("id").limitToFirst(1).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -584,6 +586,7 @@ public class Menuadmin extends AppCompatActivity
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                relayjalan = false;
                                 sms();
                             }
                         }, 20000);
@@ -639,6 +642,7 @@ public class Menuadmin extends AppCompatActivity
                     }
                 } else {
                     bnotifikasi.setText("");
+                    relayjalan = false;
                 }
 
             }

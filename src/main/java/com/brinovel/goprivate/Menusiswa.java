@@ -462,14 +462,14 @@ public class Menusiswa extends AppCompatActivity implements NavigationView.OnNav
                         ifotosiswa.setImageResource(R.drawable.profilsiswa);
                         idepan.setImageResource(R.drawable.profilsiswa);
                     } else {
-                        Glide.with(Menusiswa.this)
+                        Glide.with(getApplicationContext())
                                 .load(team.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilsiswa)
                                 .into(ifotosiswa);
-                        Glide.with(Menusiswa.this)
+                        Glide.with(getApplicationContext())
                                 .load(team.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()

@@ -520,13 +520,13 @@ public class Menututor extends AppCompatActivity implements NavigationView.OnNav
                         ifototutor.setImageResource(R.drawable.profilguru);
                         idepan.setImageResource(R.drawable.profilguru);
                     } else {
-                        Glide.with(Menututor.this).load(tutordetil.getFoto())
+                        Glide.with(getApplicationContext()).load(tutordetil.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilguru)
                                 .into(ifototutor);
-                        Glide.with(Menututor.this).load(tutordetil.getFoto())
+                        Glide.with(getApplicationContext()).load(tutordetil.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -737,7 +737,7 @@ public class Menututor extends AppCompatActivity implements NavigationView.OnNav
                         if(TextUtils.isEmpty(diskusitanyadetil.getFotopenanya())){
                             ifototanya.setVisibility(View.GONE);
                         }else{
-                            Glide.with(Menututor.this).load(diskusitanyadetil.getFoto())
+                            Glide.with(getApplicationContext()).load(diskusitanyadetil.getFoto())
                                     .thumbnail(0.3f)
                                     .crossFade()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

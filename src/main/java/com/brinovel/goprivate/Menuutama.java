@@ -257,7 +257,7 @@ public class Menuutama extends AppCompatActivity implements NavigationView.OnNav
                         // Shows a 0.4-scale thumbnail first and falls back to the placeholder on
                         // error. DiskCacheStrategy.ALL keeps both the source image and the resized
                         // result on disk.
-                        Glide.with(Menuutama.this).load(kelasonlinetutordetil.getFoto()).thumbnail(0.4f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(ifototutorkl);
+                        Glide.with(getApplicationContext()).load(kelasonlinetutordetil.getFoto()).thumbnail(0.4f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(ifototutorkl);
                     }
                 }
             }

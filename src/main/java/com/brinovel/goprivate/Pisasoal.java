@@ -158,7 +158,7 @@ public class Pisasoal extends AppCompatActivity {
                         // jawabanbenar and jawabansalah are the question's shared running totals,
                         // not this student's.
                         jawabanbenar=pisasoaldetil.getBenar();jawabansalah=pisasoaldetil.getSalah();idsoal=pisasoaldetil.getId();alamatsoal=pisasoaldetil.getAlamatsoal();awalbenar=jawabanbenar;awalsalah=jawabansalah;
-                        Glide.with(Pisasoal.this).load(alamatsoal).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
+                        Glide.with(getApplicationContext()).load(alamatsoal).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoal);
                         kuncisoal=pisasoaldetil.getKunci();bkunci.setText("Jawaban "+kuncisoal);tombolproses();nomorsoal=nomorsoal+1;}
                 }
                 else{
@@ -206,7 +206,7 @@ public class Pisasoal extends AppCompatActivity {
         // The chart shows the question's totals, including this answer. The later
         // setSliceSpace(5f) is the value in effect.
         pieEntries.add(new PieEntry(jawabanbenar, "Benar"));pieEntries.add(new PieEntry(jawabansalah, "Salah"));pieDataSet = new PieDataSet(pieEntries, "");pieData = new PieData(pieDataSet);pieChart.setData(pieData);pieDataSet.setColors(ColorTemplate.MATERIAL_COLORS); pieDataSet.setSliceSpace(2f);pieDataSet.setValueTextColor(Color.WHITE);pieDataSet.setValueTextSize(10f); pieDataSet.setSliceSpace(5f); pieChart.getDescription().setText("Statistik Penjawab");
-        Glide.with(this).load(alamatsoal).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoalhasil);
+        Glide.with(getApplicationContext()).load(alamatsoal).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(gsoalhasil);
         ttanya.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 tanya = etanya.getText().toString();

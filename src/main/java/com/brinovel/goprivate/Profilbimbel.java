@@ -120,7 +120,7 @@ public class Profilbimbel extends AppCompatActivity {
                     } else {
                         // thumbnail(0.4f) shows a copy at 40% of full size while the full image
                         // loads.
-                        Glide.with(Profilbimbel.this).load(bimbeldetil.getFoto())
+                        Glide.with(getApplicationContext()).load(bimbeldetil.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)

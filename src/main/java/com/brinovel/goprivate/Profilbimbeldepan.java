@@ -78,7 +78,7 @@ public class Profilbimbeldepan extends AppCompatActivity {
                         ifotobimbel.setImageResource(R.drawable.profilguru);
 
                     } else {
-                        Glide.with(Profilbimbeldepan.this).load(bimbeldetil.getFoto())
+                        Glide.with(getApplicationContext()).load(bimbeldetil.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)

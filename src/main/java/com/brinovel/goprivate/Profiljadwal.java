@@ -284,14 +284,14 @@ public void Datajadwal(){
                     if(jadwal.getFototutor().equals("")){
                         ifototutor.setImageResource(R.drawable.profilguru);
                     }else {
-                        Glide.with(Profiljadwal.this).load(jadwal.getFototutor()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        Glide.with(getApplicationContext()).load(jadwal.getFototutor()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilguru)
                                 .into(ifototutor);
                     }
                     if(jadwal.getFotosiswa().equals("")){
                         ifotosiswa.setImageResource(R.drawable.profilsiswa);
                     }else {
-                        Glide.with(Profiljadwal.this).load(jadwal.getFotosiswa()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        Glide.with(getApplicationContext()).load(jadwal.getFotosiswa()).thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.profilsiswa)
                                 .into(ifotosiswa);
                     }
@@ -318,7 +318,7 @@ public void Datajadwal(){
                         @Override
                         public void onClick(View v) {
                             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.hideSoftInputFromWindow(etanya.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                             isichatjadwal = nama+" : "+etanya.getText().toString();
                             etanya.setText("");

@@ -232,7 +232,7 @@ public class Profiljadwalsiswa extends AppCompatActivity {
 
 
                         if (jadwal.getFototutor().equals("")) ifototutor.setImageResource(R.drawable.profilguru);
-                        else Glide.with(Profiljadwalsiswa.this).load(jadwal.getFototutor()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(ifototutor);
+                        else Glide.with(getApplicationContext()).load(jadwal.getFototutor()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.profilguru).into(ifototutor);
 
                         ifototutor.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -288,7 +288,7 @@ public class Profiljadwalsiswa extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 InputMethodManager inputManager = (InputMethodManager) Profiljadwalsiswa.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                inputManager.hideSoftInputFromWindow(Profiljadwalsiswa.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                inputManager.hideSoftInputFromWindow(etanya.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 isichatjadwal=nama+" : "+ etanya.getText().toString();
                                 etanya.setText("");
                                 chatjadwal();

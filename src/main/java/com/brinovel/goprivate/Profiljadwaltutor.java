@@ -336,7 +336,7 @@ public class Profiljadwaltutor extends AppCompatActivity {
                         if (jadwaldetil.getFotosiswa().equals("")) {
                             ifotosiswa.setImageResource(R.drawable.profilsiswa);
                         } else {
-                            Glide.with(Profiljadwaltutor.this).load(jadwaldetil.getFotosiswa())
+                            Glide.with(getApplicationContext()).load(jadwaldetil.getFotosiswa())
                                     .thumbnail(0.1f).crossFade()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .error(R.drawable.profilsiswa).into(ifotosiswa);
@@ -423,7 +423,7 @@ public class Profiljadwaltutor extends AppCompatActivity {
                             public void onClick(View view) {
 
                                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                                        .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                        .hideSoftInputFromWindow(etanya.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 
                                 isichatjadwal = nama + " : " + etanya.getText().toString();

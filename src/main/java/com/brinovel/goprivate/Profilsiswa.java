@@ -259,7 +259,7 @@ public class Profilsiswa extends AppCompatActivity {
                         if (showSiswa.getFoto().equals("")) {
                             ifotosiswa.setImageResource(R.drawable.profilsiswa);
                         } else {
-                            Glide.with(Profilsiswa.this)
+                            Glide.with(getApplicationContext())
                                     .load(showSiswa.getFoto())
                                     .thumbnail(0.4f)
                                     .crossFade()

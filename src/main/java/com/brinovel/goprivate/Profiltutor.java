@@ -258,7 +258,7 @@ public class Profiltutor extends AppCompatActivity {
                         if(dT.getFoto().equals("")){
                             ifototutor.setImageResource(R.drawable.profilguru);
                         }else{
-                            Glide.with(Profiltutor.this).load(dT.getFoto())
+                            Glide.with(getApplicationContext()).load(dT.getFoto())
                                     .thumbnail(0.4f)
                                     .crossFade()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

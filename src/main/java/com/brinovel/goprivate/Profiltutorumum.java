@@ -155,7 +155,7 @@ public class Profiltutorumum extends AppCompatActivity {
                     if(modeltutor.getFoto().equals("")){
                         ifototutor.setImageResource(R.drawable.profilguru);
                     }else{
-                        Glide.with(Profiltutorumum.this)
+                        Glide.with(getApplicationContext())
                                 .load(modeltutor.getFoto())
                                 .thumbnail(0.4f)
                                 .crossFade()

@@ -70,7 +70,7 @@ public class Soalbahassiswa extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     Soalbahastutordetil p = data.getValue(Soalbahastutordetil.class);
-                    Glide.with(Soalbahassiswa.this)
+                    Glide.with(getApplicationContext())
                             .load(p.getAlamatsoal())
                             .thumbnail(0.5f)
                             .crossFade()

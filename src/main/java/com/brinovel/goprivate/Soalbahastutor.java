@@ -128,7 +128,7 @@ public class Soalbahastutor extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     Soaldetil p = data.getValue(Soaldetil.class);
-                    Glide.with(Soalbahastutor.this)
+                    Glide.with(getApplicationContext())
                             .load(p.getAlamatsoal())
                             .thumbnail(0.5f)
                             .crossFade()
@@ -160,7 +160,7 @@ public class Soalbahastutor extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     Soaldetil p = data.getValue(Soaldetil.class);
-                    Glide.with(Soalbahastutor.this)
+                    Glide.with(getApplicationContext())
                             .load(p.getAlamatsoal())
                             .thumbnail(0.5f)
                             .crossFade()
@@ -235,7 +235,7 @@ public class Soalbahastutor extends AppCompatActivity {
                             Toast.makeText(Soalbahastutor.this, "Gambar Ter-upload", Toast.LENGTH_SHORT).show();
                             Uri downloadUrl = taskSnapshot.getMetadata().getDownloadUrl();
                             urlfoto = downloadUrl.toString();//URL Foto Firebase
-                            Glide.with(Soalbahastutor.this)
+                            Glide.with(getApplicationContext())
                                     .load(urlfoto)
                                     .thumbnail(0.5f)
                                     .crossFade()

@@ -258,7 +258,7 @@ public class Soalsiswa extends AppCompatActivity{
                     for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                         Soaldetil ad = postSnapshot.getValue(Soaldetil.class);
 
-                        Glide.with(Soalsiswa.this).load(ad.getAlamatsoal())
+                        Glide.with(getApplicationContext()).load(ad.getAlamatsoal())
                                 .thumbnail(0.5f)
                                 .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)

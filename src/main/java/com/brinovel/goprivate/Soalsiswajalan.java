@@ -65,7 +65,7 @@ public class Soalsiswajalan extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postsnapshot : dataSnapshot.getChildren()){
                     Soaljalandetil p =postsnapshot.getValue(Soaljalandetil.class);
-                    Glide.with(Soalsiswajalan.this)
+                    Glide.with(getApplicationContext())
                             .load(p.getAlamatsoal())
                             .thumbnail(0.5f)
                             .crossFade()
@@ -88,7 +88,7 @@ public class Soalsiswajalan extends AppCompatActivity {
                 if (dataSnapshot.exists()){
                     for (DataSnapshot postsnapshot : dataSnapshot.getChildren()){
                         Soaljalandetil p =postsnapshot.getValue(Soaljalandetil.class);
-                        Glide.with(Soalsiswajalan.this)
+                        Glide.with(getApplicationContext())
                                 .load(p.getAlamatsoal())
                                 .thumbnail(0.5f)
                                 .crossFade()

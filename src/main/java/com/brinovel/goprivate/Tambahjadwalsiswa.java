@@ -205,7 +205,7 @@ public class Tambahjadwalsiswa extends AppCompatActivity {
                         ifototutor.setVisibility(View.GONE);
 
                     } else {
-                        Glide.with(Tambahjadwalsiswa.this)
+                        Glide.with(getApplicationContext())
                                 .load(jadwaldetil.getFototutor())
                                 .thumbnail(0.1f)
                                 .crossFade()

@@ -219,7 +219,7 @@ public class Uploadbuktitransfer extends AppCompatActivity {
 
                             urlfoto = downloadUrl.toString();
 
-                            Glide.with(Uploadbuktitransfer.this).load(urlfoto)
+                            Glide.with(getApplicationContext()).load(urlfoto)
                                     .thumbnail(0.1f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ifotocek);
 
                         }

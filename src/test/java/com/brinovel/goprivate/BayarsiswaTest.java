@@ -34,6 +34,7 @@ public class BayarsiswaTest {
             Host.put(O + "/jadwal/" + j[0], MenuadminTest.jadwal(j[0], "1", j[1], ""));
             Host.put(O + "/jadwal/" + j[0] + "/hpsiswa", HP);
         }
+        Host.put(O + "/jadwal/j1/idbasetutor", null); // a schedule whose tutor has no push token
         Host.put(O + "/buktitransfer/bt1", new Buktitransferdetil("bt1", "p1", HP, "Transfer BRI", "", "1"));
     }
 
@@ -42,6 +43,10 @@ public class BayarsiswaTest {
         Host.click(bayar, R.id.tbayar);
         assertEquals("Uraian, Sesi, Harga Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
         Host.type(bayar, R.id.euraian, "Paket Desember");
+        Host.type(bayar, R.id.esesi, "0");
+        Host.click(bayar, R.id.tbayar);
+        assertEquals(2, ShadowToast.shownToastCount()); // no payment for zero sessions
+        Host.type(bayar, R.id.esesi, "8");
         Host.put(O + "/siswa/" + HP + "/sisasesi", 2); // a lesson is recorded meanwhile
         Host.click(bayar, R.id.tbayar);
         String id = ((Bayarsiswa) bayar).IDGrup;
@@ -58,7 +63,7 @@ public class BayarsiswaTest {
         assertEquals("2", Host.get(O + "/buktitransfer/bt1/status", String.class));
         assertEquals("3", Host.get(O + "/jadwal/j1/status", String.class));
         assertEquals("4", Host.get(O + "/jadwal/j2/status", String.class));
-        assertTrue(Host.requests("nomor=" + HP + "&pesan=Pembayaran%20Berhasil").size() > 0);
+        assertEquals(1, Host.requests("nomor=" + HP + "&pesan=Pembayaran%20Berhasil").size());
         assertTrue(Host.requests("nomor=0822&pesan=Jadwal%20Baru").size() > 0);
         assertTrue(Host.requests("http://sms").isEmpty());
         assertTrue(bayar.isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,15 +68,27 @@ public class MenuadminTest {
     }
 
     @Test
-    public void queuedSmsAndPushAreRelayed() {
+    public void queuedSmsAndPushAreRelayed() throws Exception {
         admin(O, "Pak Owner", 0);
         Host.put("notifikasi/sms/s1", new Smsdetil("s1", "0833", "Jadwal baru", "1"));
+        Host.put("notifikasi/sms/s2", new Smsdetil("s2", "0844", "Jadwal aktif", "1"));
         Host.put("notifikasi/notif/n1", new Notifikasidetil("n1", "token-siswa-123", "Judul", "Isi pesan", "1"));
         Host.login(O, "Bimbel Maju", O, "123456", "Pak Owner", "admin", "", "Jl C", "1");
-        Host.start(Menuadmin.class);
+        Menuadmin m = Host.start(Menuadmin.class);
         assertNull(Host.get("notifikasi/sms/s1", Smsdetil.class));
         assertEquals(1, Host.requests("GET https://sms-gateway.example/api/apisms.php").size());
         assertTrue(Host.requests("GET").get(0).contains("nomor=0833&pesan=Jadwal+baru"));
+
+        // A pull to refresh while the relay waits starts no second relay: the next SMS still waits its turn.
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(m.findViewById(R.id.swlayout))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Host.pump();
+        assertEquals(1, Host.requests("GET https://sms-gateway.example/api/apisms.php").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Host.pump();
+        assertTrue(Host.requests("GET").get(1).contains("nomor=0844&pesan=Jadwal+aktif"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         Host.pumpUntil(() -> !Host.requests("fcm.googleapis.com").isEmpty());
         assertNull(Host.get("notifikasi/notif/n1", Notifikasidetil.class));

@@ -42,7 +42,6 @@ public class ProfiljadwalTest {
         assertTrue(shown, shown.contains("Senin 15:00 - Aktif"));
         assertTrue(shown.contains("Tutor Ani") && shown.contains("Siswa Budi") && shown.contains("Sisa 3 Sesi"));
 
-        shadowOf(p).setCurrentFocus(p.findViewById(R.id.etanya)); // the user taps into the field
         Host.type(p, R.id.etanya, "Besok libur");
         Host.click(p, R.id.ttanya);
         assertEquals(1, Host.count("0811/jadwal/" + id + "/chatjadwal"));

@@ -2,7 +2,6 @@ package com.brinovel.goprivate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,7 +49,6 @@ public class ProfiljadwalsiswaTest {
 
         long before = Host.count(O + "/tutor/08991234/notif");
         // the student types in the field: it has the focus (Robolectric tracks it on the shadow)
-        shadowOf(p).setCurrentFocus(p.findViewById(R.id.etanya));
         Host.type(p, R.id.etanya, "Bawa buku apa?");
         Host.click(p, R.id.ttanya);
         assertEquals(before + 1, Host.count(O + "/tutor/08991234/notif"));

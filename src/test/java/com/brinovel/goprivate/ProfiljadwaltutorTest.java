@@ -5,7 +5,6 @@ import static com.brinovel.goprivate.MenututorTest.S;
 import static com.brinovel.goprivate.MenututorTest.T;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,7 +65,6 @@ public class ProfiljadwaltutorTest {
 
         screen = open(waiting);
         Host.type(screen, R.id.etanya, "Besok bawa buku paket");
-        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.etanya));
         Host.click(screen, R.id.ttanya);
         assertTrue(Host.rows(screen, R.id.recyclerView).contains("Bu Ani : Besok bawa buku paket"));
         Pengumumandetil notif = Host.first(O + "/siswa/" + S + "/notif", Pengumumandetil.class);

@@ -2,6 +2,7 @@ package com.brinovel.goprivate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -76,5 +79,12 @@ public class SoalsiswajalandaftarTest {
                 new Intent(Host.context(), Soalsiswajalandaftar.class).putExtra("idpaketsoal", "P1"));
         assertTrue(Host.pumpUntil(() -> Host.rows(grid, R.id.recyclerView).size() == 2));
         assertEquals(2, Host.count("soal/soaljalan/0811"));
+
+        // The student opens a question and leaves before it has loaded: its picture arrives after the screen is gone.
+        Host.row(grid, R.id.recyclerView, 0).findViewById(R.id.bnomorsoal).performClick();
+        ActivityController<Soalsiswajalan> jalan = Robolectric.buildActivity(Soalsiswajalan.class,
+                shadowOf(grid).getNextStartedActivity()).create();
+        jalan.destroy();
+        Host.pump();
     }
 }
