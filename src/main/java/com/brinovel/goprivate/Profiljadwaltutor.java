@@ -561,7 +561,7 @@ public class Profiljadwaltutor extends AppCompatActivity {
 
                                     } else {
 
-                                        drj.child(id).child("status").setValue("4");
+                                        drj.child(id).child("status").setValue("9");
 
                                         isismssiswa = "Jadwal " + jadwaldetil.getWaktu() + ", Tidak bisa diaktifkan karena Paket Siswa Habis";
                                         isichatjadwal = isismssiswa;

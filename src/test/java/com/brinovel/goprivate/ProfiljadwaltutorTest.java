@@ -97,6 +97,16 @@ public class ProfiljadwaltutorTest {
     }
 
     @Test
+    public void reactivatingWithAnEmptyPackageShowsItEmpty() {
+        MenututorTest.tutor(0);
+        student(0);
+        String id = MenututorTest.slot(T, "Rabu 16.00", "Budi", "8");
+        Profiljadwaltutor screen = open(id);
+        Host.click(screen, R.id.tijintutor);
+        assertEquals("Rabu 16.00 - Paket Habis", shown(screen.findViewById(R.id.bstatus)));
+    }
+
+    @Test
     public void gradeIsStoredAndTheStudentSeesIt() {
         MenututorTest.tutor(0);
         student(4);
