@@ -25,9 +25,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -202,8 +200,8 @@ public class Absentutor extends AppCompatActivity {
                             keterangansesi, "", nama, hargasesi,hari,bulan,tahun,"1","1","");
                     dra.child(IDGrup).setValue(absendetil);
 
-                    tambah(drt.child(hp).child("saldo"), hargasesi);
-                    tambah(drs.child(hpsiswa).child("sisasesi"), -1);
+                    Tambahnilai.tambah(drt.child(hp).child("saldo"), hargasesi);
+                    Tambahnilai.tambah(drs.child(hpsiswa).child("sisasesi"), -1);
 
                     String ulasanid = drul.push().getKey();
                     Ulasandetil ulasandetil = new Ulasandetil(ulasanid, hpsiswa, namasiswa, "", "1", tanggal, urlfoto);
@@ -347,20 +345,5 @@ public class Absentutor extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-    }
-
-    private void tambah(DatabaseReference ref, final int delta) {
-        ref.runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData mutableData) {
-                Integer nilai = mutableData.getValue(Integer.class);
-                mutableData.setValue((nilai == null ? 0 : nilai) + delta);
-                return Transaction.success(mutableData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-            }
-        });
     }
 }

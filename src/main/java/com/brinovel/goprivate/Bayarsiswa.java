@@ -21,8 +21,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.UnsupportedEncodingException;
@@ -249,19 +247,7 @@ public class Bayarsiswa extends AppCompatActivity {
                                 // Tutor's share per session: price per session times the salary percentage
                                 hargasesi = String.valueOf(Math.round(Double.parseDouble(harga) / Double.parseDouble(tambahsesi)*(Double.parseDouble(prosengaji) / 100)));
                                 int newhargasesi = Integer.parseInt(hargasesi);
-                                final int tambah = Integer.parseInt(tambahsesi);
-                                drs.child(hpsiswa).child("sisasesi").runTransaction(new Transaction.Handler() {
-                                    @Override
-                                    public Transaction.Result doTransaction(MutableData mutableData) {
-                                        Integer sisa = mutableData.getValue(Integer.class);
-                                        mutableData.setValue((sisa == null ? 0 : sisa) + tambah);
-                                        return Transaction.success(mutableData);
-                                    }
-
-                                    @Override
-                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                                    }
-                                });
+                                Tambahnilai.tambah(drs.child(hpsiswa).child("sisasesi"), Integer.parseInt(tambahsesi));
                                 drs.child(hpsiswa).child("hargasesi").setValue(newhargasesi);
                                 String newharga = NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(String.valueOf(harga)));
                                 isismssiswa = "Pembayaran Berhasil, sebesar Rp "+newharga+" untuk "+tambahsesi+" sesi, dari "+sisasebelum+" menjadi " + sisasesi+". Terima Kasih";

@@ -573,21 +573,6 @@ public class Kelasonline extends AppCompatActivity {
         });
     }
 
-    private void tambahsaldo(DatabaseReference ref, final int tambah){
-        ref.runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData md) {
-                Integer saldo = md.getValue(Integer.class);
-                md.setValue((saldo == null ? 0 : saldo) + tambah);
-                return Transaction.success(md);
-            }
-
-            @Override
-            public void onComplete(DatabaseError de, boolean committed, DataSnapshot ds) {
-            }
-        });
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -611,7 +596,7 @@ public class Kelasonline extends AppCompatActivity {
                     // tutor receives 70% of the class price
                     Integer target = (int)Math.round(Double.parseDouble(hargatutor) * 0.7);
 
-                    tambahsaldo(drt.child(data.getHp()).child("saldo"), target);
+                    Tambahnilai.tambah(drt.child(data.getHp()).child("saldo"), target);
 
                     String ketsaldo = "Kelas Online Penambahan Saldo sebesar Rp "+target;
 
@@ -656,7 +641,7 @@ public class Kelasonline extends AppCompatActivity {
                         // tutoring centre receives 15% of the class price
                         Integer target = (int)Math.round(Double.parseDouble(hargatutor) * 0.15);
 
-                        tambahsaldo(drb.child(hppemiliksiswa).child("saldo"), target);
+                        Tambahnilai.tambah(drb.child(hppemiliksiswa).child("saldo"), target);
 
                         String ketsaldo = "Kelas Online Penambahan Saldo sebesar Rp "+target;
 

@@ -22,9 +22,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.InputStream;
@@ -223,8 +221,8 @@ public class Komplainsiswa extends AppCompatActivity {
                                     dra.child(idabsen).child("statuskomplain").setValue("3");
                                     dra.child(idabsen).child("alasankomplain").setValue(alasan);
                                     Toast.makeText(Komplainsiswa.this, "Penerimaan Komplain telah di proses", Toast.LENGTH_LONG).show();
-                                    tambah(drt.child(hptutor).child("saldo"), -hargasesi);
-                                    tambah(drs.child(hpsiswa).child("sisasesi"), 1);
+                                    Tambahnilai.tambah(drt.child(hptutor).child("saldo"), -hargasesi);
+                                    Tambahnilai.tambah(drs.child(hpsiswa).child("sisasesi"), 1);
                                     isinotif = "Komplain Jadwal " + absenda.getWaktu() + " Siswa " + absenda.getNamasiswa() + " Tutor " + absenda.getNamatutor() + " DITERIMA";
                                     smssiswa();
                                 }
@@ -238,21 +236,6 @@ public class Komplainsiswa extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-            }
-        });
-    }
-
-    private void tambah(DatabaseReference ref, final int delta) {
-        ref.runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData mutableData) {
-                Integer nilai = mutableData.getValue(Integer.class);
-                mutableData.setValue((nilai == null ? 0 : nilai) + delta);
-                return Transaction.success(mutableData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
             }
         });
     }

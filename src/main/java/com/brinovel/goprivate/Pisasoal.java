@@ -31,9 +31,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
@@ -201,7 +199,7 @@ public class Pisasoal extends AppCompatActivity {
         // Question counters are written only when idsoal has more than five characters, so the
         // initial empty idsoal skips them. Cancelling the timer keeps onFinish from calling
         // selesai a second time after a button answer.
-        if(idsoal.length()>5){tambah(drpiso.child(idsoal).child("benar"),jawabanbenar-awalbenar);tambah(drpiso.child(idsoal).child("salah"),jawabansalah-awalsalah);awalbenar=jawabanbenar;awalsalah=jawabansalah;}countDownTimer.cancel();timerHasStarted = false;
+        if(idsoal.length()>5){Tambahnilai.tambah(drpiso.child(idsoal).child("benar"),jawabanbenar-awalbenar);Tambahnilai.tambah(drpiso.child(idsoal).child("salah"),jawabansalah-awalsalah);awalbenar=jawabanbenar;awalsalah=jawabansalah;}countDownTimer.cancel();timerHasStarted = false;
         pieChart=(PieChart)findViewById(R.id.pieChart); pieEntries = new ArrayList<>();
         // The chart shows the question's totals, including this answer. The later
         // setSliceSpace(5f) is the value in effect.
@@ -241,14 +239,6 @@ public class Pisasoal extends AppCompatActivity {
     public void onBackPressed() {finish();}
     @Override
     protected void onDestroy() {if(countDownTimer!=null){countDownTimer.cancel();}timerHasStarted = false;super.onDestroy();}
-    private void tambah(DatabaseReference ref, final int delta){
-        ref.runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData mutableData) {Integer nilai=mutableData.getValue(Integer.class);mutableData.setValue((nilai==null?0:nilai)+delta);return Transaction.success(mutableData);}
-            @Override
-            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {}
-        });
-    }
     public class Hitungmundur extends CountDownTimer {
         public Hitungmundur(long startTime, long interval) {super(startTime, interval);}
         /**
